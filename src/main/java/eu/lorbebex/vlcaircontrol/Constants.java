@@ -1,0 +1,7 @@
+package eu.lorbebex.vlcaircontrol;
+
+/**
+ * Holds no members, and final so it cannot be subclassed.
+ */
+public final class Constants {
+}

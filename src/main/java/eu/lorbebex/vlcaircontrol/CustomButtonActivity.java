@@ -1,0 +1,38 @@
+package eu.lorbebex.vlcaircontrol;
+
+import android.os.Bundle;
+import android.support.v4.app.ag;
+import android.support.v4.app.p;
+import android.support.v4.app.u;
+import android.view.View;
+
+import eu.lorbebex.vlcaircontrol.playlist.CustomButtonFragment;
+
+/**
+ * Wrapper for CustomButtonFragment
+ */
+public class CustomButtonActivity extends p implements View.OnClickListener {
+
+	/**
+	 * The back button below hands off to onBackPressed, so it acts like the system back key.
+	 */
+	@Override
+	protected void onCreate(Bundle state) {
+		super.onCreate(state);
+		setContentView(R.layout.custom_button_activity);
+		View backButton = findViewById(R.id.btn_back);
+		backButton.setOnClickListener(this);
+		
+		// The fragment is added under the tag "customButton" into content_frame_buttons.
+		u manager = f();
+		CustomButtonFragment content = new CustomButtonFragment();
+		ag transaction = manager.a();
+		transaction.a(R.id.content_frame_buttons, content, "customButton");
+		transaction.a();
+	}
+
+	@Override
+	public void onClick(View buttonBack) {
+		onBackPressed();
+	}
+}

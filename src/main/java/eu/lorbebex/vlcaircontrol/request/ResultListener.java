@@ -1,0 +1,19 @@
+package eu.lorbebex.vlcaircontrol.request;
+
+/**
+ * Callback on finished request
+ */
+public interface ResultListener {
+
+    /**
+     * Called with the result of a request
+     *
+     * @param result nullable parameter with result. If result is null, {@link #onFinished()} is called instead
+     */
+    public void onResult(Object result);
+
+    /**
+     * Called when the request finished without a result
+     */
+    public void onFinished();
+}
