@@ -18,6 +18,6 @@ class CancelDialogClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View buttonCANCEL) {
-		dialog.a();
+		dialog.dismiss();
 	}
 }

@@ -1,9 +1,9 @@
 package eu.lorbebex.vlcaircontrol;
 
 import android.os.Bundle;
-import android.support.v4.app.ag;
-import android.support.v4.app.p;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 
 import eu.lorbebex.vlcaircontrol.playlist.CustomButtonFragment;
@@ -11,7 +11,7 @@ import eu.lorbebex.vlcaircontrol.playlist.CustomButtonFragment;
 /**
  * Wrapper for CustomButtonFragment
  */
-public class CustomButtonActivity extends p implements View.OnClickListener {
+public class CustomButtonActivity extends FragmentActivity implements View.OnClickListener {
 
 	/**
 	 * The back button below hands off to onBackPressed, so it acts like the system back key.
@@ -24,11 +24,11 @@ public class CustomButtonActivity extends p implements View.OnClickListener {
 		backButton.setOnClickListener(this);
 		
 		// The fragment is added under the tag "customButton" into content_frame_buttons.
-		u manager = f();
+		FragmentManager manager = getSupportFragmentManager();
 		CustomButtonFragment content = new CustomButtonFragment();
-		ag transaction = manager.a();
-		transaction.a(R.id.content_frame_buttons, content, "customButton");
-		transaction.a();
+		FragmentTransaction transaction = manager.beginTransaction();
+		transaction.add(R.id.content_frame_buttons, content, "customButton");
+		transaction.commit();
 	}
 
 	@Override

@@ -18,6 +18,6 @@ class DismissDialogClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View button) {
-		dialog.a();
+		dialog.dismiss();
 	}
 }

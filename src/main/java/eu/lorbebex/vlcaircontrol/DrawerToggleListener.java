@@ -1,9 +1,9 @@
 package eu.lorbebex.vlcaircontrol;
 
-import android.support.v7.app.r;
+import android.support.v7.app.ActionBarDrawerToggle;
 import android.view.View;
 
-class DrawerToggleListener extends r {
+class DrawerToggleListener extends ActionBarDrawerToggle {
 	final MainActivity activity;
 
 	public DrawerToggleListener(MainActivity activity) {
@@ -12,7 +12,7 @@ class DrawerToggleListener extends r {
 	}
 
 	@Override
-	public void a(View view) {
+	public void onDrawerOpened(View view) {
 		activity.titleView.setText(R.string.app_name);
 	}
 
@@ -21,7 +21,7 @@ class DrawerToggleListener extends r {
 	 * onCreate set.
 	 */
 	@Override
-	public void b(View drawerView) {
+	public void onDrawerClosed(View drawerView) {
 		activity.titleView.setText(activity.menuAdapter.getMenuItem(
 				activity.menuAdapter.getSelectedPosition()).getTitle());
 	}

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.support.v4.app.ag;
-import android.support.v4.app.p;
-import android.support.v4.app.u;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.widget.DrawerLayout;
 import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
@@ -19,7 +19,7 @@ import android.widget.TextView;
 import android.widget.ViewAnimator;
 
 import eu.lorbebex.vlcaircontrol.adapter.MenuAdapter;
-import eu.lorbebex.vlcaircontrol.callback.Refreshable;
+import eu.lorbebex.vlcaircontrol.listeners.Refreshable;
 import eu.lorbebex.vlcaircontrol.listeners.ResultCallback;
 import eu.lorbebex.vlcaircontrol.request.ResultListener;
 import eu.lorbebex.vlcaircontrol.request.StatusRequest;
@@ -43,7 +43,7 @@ import java.util.List;
  * Request codes used with onActivityResult: 10 is settings, 123 is the tutorial, and 69 and 70 are
  * forwarded to the content fragment.
  */
-public class MainActivity extends p implements AdapterView.OnItemClickListener,
+public class MainActivity extends FragmentActivity implements AdapterView.OnItemClickListener,
 		ResultCallback, Refreshable {
 	DrawerLayout drawerLayout;
 	View drawerView;
@@ -52,7 +52,7 @@ public class MainActivity extends p implements AdapterView.OnItemClickListener,
 	private CallStateListener phoneStateListener;
 
 	VolumeDialog volumeKeyHandler;
-	private u fragmentManager;
+	private FragmentManager fragmentManager;
 	MenuAdapter menuAdapter;
 	TextView titleView;
 	BaseFragment contentFragment;
@@ -97,7 +97,7 @@ public class MainActivity extends p implements AdapterView.OnItemClickListener,
 		// drawer content
 		titleView = (TextView) findViewById(R.id.text_context);
 		volumeKeyHandler = new VolumeDialog(this);
-		fragmentManager = f();
+		fragmentManager = getSupportFragmentManager();
 		connectionManager = new StatusRequest(getApplicationContext());
 		connectionManager.setListener(this.statusListener);
 		// menu
@@ -162,7 +162,7 @@ public class MainActivity extends p implements AdapterView.OnItemClickListener,
 			contentFragment = new eu.lorbebex.vlcaircontrol.playlist.FileBrowserFragment();
 		}
 		// Hands the last status, if any, to the new fragment so it has data before the next poll.
-		contentFragment.g(createStatusArgs());
+		contentFragment.setArguments(createStatusArgs());
 		registerContentListeners();
 		replaceContentFragment();
 		menuSwitcher.setDisplayedChild(itemIndex);
@@ -170,20 +170,20 @@ public class MainActivity extends p implements AdapterView.OnItemClickListener,
 	}
 
 	public void replaceContentFragment() {
-		u fManager = f();
-		ag transaction = fManager.a();
+		FragmentManager fManager = getSupportFragmentManager();
+		FragmentTransaction transaction = fManager.beginTransaction();
 		transaction
-				.b(R.id.content_frame, contentFragment, "content");
-		transaction.a();
+				.replace(R.id.content_frame, contentFragment, "content");
+		transaction.commit();
 	}
 
 	@Override
 	public void onRefresh() {
-		drawerLayout.h(drawerView);
+		drawerLayout.openDrawer(drawerView);
 	}
 
 	public void closeDrawer() {
-		drawerLayout.i(drawerView);
+		drawerLayout.closeDrawer(drawerView);
 	}
 
 	@Override
@@ -239,9 +239,9 @@ public class MainActivity extends p implements AdapterView.OnItemClickListener,
 
 	@Override
 	public void onBackPressed() {
-		// Default back handling happens only when j(drawerView) is true. Otherwise the content
+		// Default back handling happens only when isDrawerOpen(drawerView) is true. Otherwise the content
 		// fragment refreshes.
-		if (drawerLayout.j(drawerView))
+		if (drawerLayout.isDrawerOpen(drawerView))
 			super.onBackPressed();
 		else if (contentFragment != null)
 			contentFragment.refresh();
@@ -265,7 +265,7 @@ public class MainActivity extends p implements AdapterView.OnItemClickListener,
 			Intent intent = new Intent(this, SettingsActivity.class);
 			startActivityForResult(intent, 10);
 		}
-		drawerLayout.i(drawerView);
+		drawerLayout.closeDrawer(drawerView);
 	}
 
 	@Override
@@ -298,7 +298,7 @@ public class MainActivity extends p implements AdapterView.OnItemClickListener,
 				dialog));
 		dialog.setButtonTwo(R.string.menu_settings,
 				new OpenSettingsClickListener(this, dialog));
-		dialog.a(fragmentManager, "no_profile_dialog");
+		dialog.show(fragmentManager, "no_profile_dialog");
 	}
 
 	/**
@@ -340,7 +340,7 @@ public class MainActivity extends p implements AdapterView.OnItemClickListener,
 
 	private void checkRateDialog(AppStateStore storage) {
 		if (storage.shouldPromptRating())
-			(new RateDialog()).a(fragmentManager, "rate_dialog_tag");
+			(new RateDialog()).show(fragmentManager, "rate_dialog_tag");
 	}
 
 	private void showWhatsNewDialog() {
@@ -349,15 +349,15 @@ public class MainActivity extends p implements AdapterView.OnItemClickListener,
 		dialog.setTextResource(R.string.whats_new);
 		dialog.setButtonOne(R.string.close, new DismissDialogClickListener(
 				this, dialog));
-		dialog.a(fragmentManager, "whats_new_dialog");
+		dialog.show(fragmentManager, "whats_new_dialog");
 	}
 
 	private void restoreContentFragment() {
-		contentFragment = (BaseFragment) fragmentManager.a("content");
+		contentFragment = (BaseFragment) fragmentManager.findFragmentByTag("content");
 		if (contentFragment == null) {
 			contentFragment = new eu.lorbebex.vlcaircontrol.playlist.PlayerFragment();
-			fragmentManager.a().a(R.id.content_frame,
-					contentFragment, "content").a();
+			fragmentManager.beginTransaction().add(R.id.content_frame,
+					contentFragment, "content").commit();
 
 		}
 		this.registerContentListeners();

@@ -24,6 +24,6 @@ class OpenSettingsClickListener implements View.OnClickListener {
 	public void onClick(View buttonSettings) {
 		Intent intent = new Intent(activity, SettingsActivity.class);
 		activity.startActivityForResult(intent, 10);
-		dialog.a();
+		dialog.dismiss();
 	}
 }

@@ -22,7 +22,7 @@ class RefreshTask extends AsyncTask<Void, Void, Void> {
 		@Override
         protected Void doInBackground(Void... arg0) {
 			while (!stopRequested && activity.getApplicationContext() != null) {
-				activity.connectionManager.refreshStatus();
+				activity.connectionManager.start();
 				try { 
 					Thread.sleep( 1000);
 	            } catch (InterruptedException e) {

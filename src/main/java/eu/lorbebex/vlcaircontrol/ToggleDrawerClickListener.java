@@ -10,14 +10,14 @@ class ToggleDrawerClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * One button covers both cases: it calls i when j(drawerView) is true and h otherwise.
+	 * One button covers both cases: it calls closeDrawer when isDrawerOpen(drawerView) is true and openDrawer otherwise.
 	 */
 	@Override
 	public void onClick(View menuButton) {
-		if (activity.drawerLayout.j(activity.drawerView)) {
-			activity.drawerLayout.i(activity.drawerView);
+		if (activity.drawerLayout.isDrawerOpen(activity.drawerView)) {
+			activity.drawerLayout.closeDrawer(activity.drawerView);
 		} else {
-			activity.drawerLayout.h(activity.drawerView);
+			activity.drawerLayout.openDrawer(activity.drawerView);
 		}
 	}
 }

@@ -50,6 +50,15 @@ public class CoverLayoutController {
 				.findViewById(R.id.control_layout));
 	}
 
+	/**
+	 * Sizes the list and cover mask to the new rows and scrolls the page back to the top, where
+	 * the cover shows.
+	 */
+	public void scrollToCover() {
+		resize();
+		scrollView.scrollTo(0, 0);
+	}
+
 	private void postResize(View mediaInfoText, View controlLayout) {
 		// Nothing is resized when the layout has no media info view.
 		if (mediaInfoText != null) {

@@ -64,7 +64,7 @@ public class FileBrowser extends ListBrowser implements AdapterView.OnItemLongCl
 	 */
 	public void onFinished() {
 		if ((fileActionListener != null) && (getItems().size() == 0)) {
-			fileActionListener.showEmptyListing();
+			fileActionListener.play();
 		}
 	}
 
@@ -232,7 +232,7 @@ public class FileBrowser extends ListBrowser implements AdapterView.OnItemLongCl
 	protected void onCheckedItems(List checkedItems) {
 		EnqueueRequest request = new EnqueueRequest(getContext());
 		request.setItems(checkedItems);
-		request.setListener(new ItemsRefreshListener(this));
+		request.setDoneListener(new ItemsRefreshListener(this));
 		request.start();
 	}
 
@@ -257,7 +257,7 @@ public class FileBrowser extends ListBrowser implements AdapterView.OnItemLongCl
 			FileInfo selectedItem, int position) {
 		if (selectedItem.isDirectory()) {
 			fileAdapter.setHideFirstCheckBox(true);
-			fileListRequest.setPath(selectedItem.getPath());
+			fileListRequest.setPath(selectedItem.getUri());
 			fileListRequest.start();
 		} else if (isSubtitle(selectedItem.getPath())) {
 			showSubtitleDialog(holder, selectedItem);

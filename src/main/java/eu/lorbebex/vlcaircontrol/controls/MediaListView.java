@@ -62,7 +62,7 @@ public class MediaListView extends ListBrowser {
 	protected void onCheckedItems(List checked) {
 		PlaylistDeleteRequest request = new PlaylistDeleteRequest(getContext());
 		request.setItems(checked);
-		request.setListener(new PlaylistUpdateListener(this, checked));
+		request.setDoneListener(new PlaylistUpdateListener(this, checked));
 		request.start();
 	}
 

@@ -57,7 +57,7 @@ class StatusPollTask extends AsyncTask<Void, Void, Void> implements
 	}
 
 	@Override
-	public void onListChanged(List data) {
+	public void onResult(List data) {
 		// For example, sizes 3, 5, 5 stop polling on the third reply and load that list.
 		if (this.lastSize == data.size()) {
 			cancel();

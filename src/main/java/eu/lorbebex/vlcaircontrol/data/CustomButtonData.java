@@ -23,7 +23,7 @@ public class CustomButtonData implements Parcelable
         this.code = code;
     }
 
-    private CustomButtonData(Parcel inParcel)
+    CustomButtonData(Parcel inParcel)
     {
         // Reads must follow the write order in writeToParcel.
         name = inParcel.readString();

@@ -25,6 +25,7 @@ public class StatusData implements Parcelable
     private String artist = "n/a";
     private String album = "n/a";
     private String filename = "";
+    private String artworkUrl = "";
 
     public StatusData()
     {
@@ -158,6 +159,11 @@ public class StatusData implements Parcelable
     public String getFilename()
     {
         return filename;
+    }
+
+    public void setArtworkUrl(String artworkUrl)
+    {
+        this.artworkUrl = artworkUrl;
     }
 
     @Override

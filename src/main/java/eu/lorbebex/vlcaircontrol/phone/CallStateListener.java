@@ -83,6 +83,6 @@ public class CallStateListener extends PhoneStateListener {
         // A new request is built for each command, and its result is not checked.
         SimpleRequest request = new SimpleRequest(context);
         request.setPath(command);
-        request.execute();
+        request.start();
     }
 }

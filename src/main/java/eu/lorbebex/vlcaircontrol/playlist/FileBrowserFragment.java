@@ -15,7 +15,7 @@ import eu.lorbebex.vlcaircontrol.R;
 import eu.lorbebex.vlcaircontrol.controls.FileBrowser;
 import eu.lorbebex.vlcaircontrol.controls.Refreshable;
 import eu.lorbebex.vlcaircontrol.data.ProfilData;
-import eu.lorbebex.vlcaircontrol.listeners.PlayerStateListener;
+import eu.lorbebex.vlcaircontrol.listeners.PlayerControls;
 import eu.lorbebex.vlcaircontrol.listeners.ServiceCallback;
 import eu.lorbebex.vlcaircontrol.utils.ListHeaderFragment;
 
@@ -23,7 +23,7 @@ import eu.lorbebex.vlcaircontrol.utils.ListHeaderFragment;
  * Browses and favourites files through FileBrowser. The switcher child is picked by index: play()
  * shows 1, stop() 2, pause() 3, and the retry link 0.
  */
-public class FileBrowserFragment extends ListHeaderFragment implements View.OnClickListener, Refreshable, PlayerStateListener, ServiceCallback
+public class FileBrowserFragment extends ListHeaderFragment implements View.OnClickListener, Refreshable, PlayerControls, ServiceCallback
 {
     private FileBrowser fileListController;
 
@@ -61,7 +61,7 @@ public class FileBrowserFragment extends ListHeaderFragment implements View.OnCl
 	fileListController = new FileBrowser(fileList, getActivity(), getFragmentManager());
 	fileListController.setListener(this);
 	fileListController.setCallback(this);
-	fileListController.setPlayerStateListener(this);
+	fileListController.setCallback(this);
 	
 	root.findViewById(R.id.text_no_try_again).setOnClickListener(this);
 	
@@ -82,7 +82,7 @@ public class FileBrowserFragment extends ListHeaderFragment implements View.OnCl
     }
     
     @Override
-    public void requestProfile(ProfilData data)
+    public void setProfile(ProfilData data)
     {
 	fileListController.requestProfile(data);
     }

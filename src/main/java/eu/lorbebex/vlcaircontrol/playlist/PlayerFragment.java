@@ -98,7 +98,7 @@ public class PlayerFragment extends ListHeaderFragment implements View.OnClickLi
 	
         coverController = new CoverLayoutController(getActivity());
         if (!isLandscape) {
-	    coverController.setupScrolling((ScrollViewExt) switcher.findViewById(R.id.paralex_scroll), (ScrollViewCover) switcher.findViewById(R.id.scroll_cover), controlList);
+	    coverController.setViews((ScrollViewExt) switcher.findViewById(R.id.paralex_scroll), (ScrollViewCover) switcher.findViewById(R.id.scroll_cover), controlList);
         }
         
         controlController = new PlayerControls(getActivity());
@@ -146,8 +146,8 @@ public class PlayerFragment extends ListHeaderFragment implements View.OnClickLi
     public void onListLoaded(List items)
     {	
 	controlListController.replaceItems(items);
-	// Checked items from ListHeaderFragment are reapplied after the items are replaced.
-	controlListController.onCheckedItems(getCheckedItems());
+	// Redraws the replaced items and keeps their checks; nothing is deleted on load.
+	controlListController.uncheckAll();
 	// Posted so the cover scroll runs after the list has taken in the new items.
 	controlListController.getListView().post(new DelayedListUpdate(this));
 

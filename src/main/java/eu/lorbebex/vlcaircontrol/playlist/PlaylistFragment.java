@@ -174,7 +174,7 @@ public class PlaylistFragment extends ListHeaderFragment implements
                 playlist.sendCheckedItems();
                 break;
             case R.id.text_no_playlist_item:
-                showFragment("browser");
+                onMessage("browser");
                 break;
         }
     }

@@ -73,9 +73,12 @@ public class ArtworkRequest extends VlcRequest {
      */
     private InputStream openStream() throws IOException {
         HttpClient client = new DefaultHttpClient();
-        // This GET is built here and does not use setPath or the shared request, so headers set by
-        // setProfile are not sent.
+        // This GET is built here and does not use setPath or the shared request, so it gets the
+        // same Basic auth header that setProfile gives the other requests.
         HttpGet request = new HttpGet(AppUtils.buildUrl(getHost(), getPort(), "/art"));
+        if (hasPassword()) {
+            request.addHeader("Authorization", buildAuthHeader());
+        }
         HttpResponse response = client.execute(request);
         InputStream source;
 

@@ -198,12 +198,12 @@ public abstract class VlcRequest {
      * @return value of header
      */
     @TargetApi(Build.VERSION_CODES.FROYO)
-    private String buildAuthHeader() {
+    protected String buildAuthHeader() {
         // A key "abc" is encoded as the bytes of ":abc", with the user part left empty.
         return "Basic " + Base64Encoder.encode((":" + profile.getKey()).getBytes());
     }
 
-    private boolean hasPassword() {
+    protected boolean hasPassword() {
         // Only an exactly empty key counts as no password.
         return !"".equals(profile.getKey());
     }

@@ -29,8 +29,8 @@ public class AddProfileActivity extends FragmentActivity implements View.OnClick
         if (profileFragment == null) {
             profileFragment = new ProfileListFragment();
             fragmentManager.beginTransaction()
-                    .a(R.id.content_frame_add_profile, profileFragment, "add_profile")
-                    .a();
+                    .add(R.id.content_frame_add_profile, profileFragment, "add_profile")
+                    .commit();
         }
     }
 

@@ -50,17 +50,17 @@ public class ProfileListFragment extends ListHeaderFragment implements View.OnCl
     //	Fragment Life Cycle
     //////////////////////////////////////////////////////////////////////////////////////////////////
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Assign button add and attach listener to it to allow users add profiles
         addButton = (ImageView) getActivity().findViewById(R.id.btn_add);
         // This button lives in the activity layout, not in this fragment's view, so its listener
-        // is cleared in u().
+        // is cleared in onDetach().
         addButton.setOnClickListener(this);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         animator = (ViewAnimator) inflater.inflate(R.layout.setting_add_profile_fragment, container, false);
         activity = getActivity();
         profiles = new ArrayList();
@@ -196,8 +196,8 @@ public class ProfileListFragment extends ListHeaderFragment implements View.OnCl
     }
 
     @Override
-    public void u() {
-        super.u();
+    public void onDetach() {
+        super.onDetach();
         // Release the listener reference held by the activity's button
         addButton.setOnClickListener(null);
     }
@@ -206,7 +206,7 @@ public class ProfileListFragment extends ListHeaderFragment implements View.OnCl
     //	Private Methods
     //////////////////////////////////////////////////////////////////////////////////////////////////
     private void setupDialogListeners() {
-        FragmentManager fragmentManager = l();
+        FragmentManager fragmentManager = getFragmentManager();
         // Dialog which allows to add new profile
         AddProfileDialog addProfileDialog = (AddProfileDialog) fragmentManager.findFragmentByTag("add_profile_dialog");
         if (addProfileDialog != null) {
@@ -232,7 +232,7 @@ public class ProfileListFragment extends ListHeaderFragment implements View.OnCl
             dialog.setProfile(profile);
         }
         // This tag is how setupDialogListeners finds the dialog after recreation.
-        dialog.a(l(), "add_profile_dialog");
+        dialog.show(getFragmentManager(), "add_profile_dialog");
     }
 
     /**
@@ -245,7 +245,7 @@ public class ProfileListFragment extends ListHeaderFragment implements View.OnCl
         listDialog.setItemListener(this);
         // The profile rides on the dialog and comes back as the tag in onItemSelected.
         listDialog.setItemTag(profile);
-        listDialog.a(l(), "selected_activity_dialog");
+        listDialog.show(getFragmentManager(), "selected_activity_dialog");
     }
 
     /**

@@ -29,8 +29,8 @@ public class SettingsActivity extends FragmentActivity implements View.OnClickLi
         if (settingsFragment == null) {
             settingsFragment = new SettingsFragment();
             fragmentManager.beginTransaction()
-                    .a(R.id.content_frame_settings, settingsFragment, "settings")
-                    .a();
+                    .add(R.id.content_frame_settings, settingsFragment, "settings")
+                    .commit();
         }
     }
 

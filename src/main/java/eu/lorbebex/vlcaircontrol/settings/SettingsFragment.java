@@ -33,14 +33,14 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
     //	Life Cycle
     //////////////////////////////////////////////////////////////////////////////////////////////////
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // onClick uses this cached activity, so clicks rely on it having been set here.
         activity = getActivity();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.setting_fragment, container, false);
         // The top spacer's height is set to the action bar height.
         int actionBarHeight = AppUtils.getActionBarHeight(getActivity().getApplicationContext());
@@ -102,7 +102,7 @@ public class SettingsFragment extends Fragment implements View.OnClickListener {
                 break;
             case R.id.setting_app_rate:
                 RateDialog rateDialog = new RateDialog();
-                rateDialog.a(l(), "rate_dialog_tag");
+                rateDialog.show(getFragmentManager(), "rate_dialog_tag");
                 break;
         }
     }

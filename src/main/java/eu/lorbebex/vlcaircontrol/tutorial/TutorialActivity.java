@@ -14,7 +14,7 @@ public class TutorialActivity extends FragmentActivity implements View.OnClickLi
         setContentView(R.layout.tutorial_activity);
         findViewById(R.id.btn_back).setOnClickListener(this);
         if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction().a(R.id.content_frame_tutorial, new TutorialFragment(), "tutorial").a();
+            getSupportFragmentManager().beginTransaction().add(R.id.content_frame_tutorial, new TutorialFragment(), "tutorial").commit();
         }
     }
 

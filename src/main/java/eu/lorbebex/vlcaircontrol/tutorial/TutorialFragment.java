@@ -39,7 +39,7 @@ public class TutorialFragment extends Fragment implements View.OnClickListener, 
         view.findViewById(R.id.donate_me).setOnClickListener(this);
         TextView configureUrl = (TextView) view.findViewById(R.id.configure_url);
         Linkify.addLinks(configureUrl, Linkify.WEB_URLS);
-        AddProfileDialog dialog = (AddProfileDialog) l().a("add_profile_dialog");
+        AddProfileDialog dialog = (AddProfileDialog) getFragmentManager().findFragmentByTag("add_profile_dialog");
         if (dialog != null) {
             dialog.setListener(this);
         }
@@ -59,7 +59,7 @@ public class TutorialFragment extends Fragment implements View.OnClickListener, 
         AddProfileDialog addProfileDialog = new AddProfileDialog();
         addProfileDialog.setTitle(R.string.add_profile);
         addProfileDialog.setListener(this);
-        addProfileDialog.show(l(), "add_profile_dialog");
+        addProfileDialog.show(getFragmentManager(), "add_profile_dialog");
     }
 
     private void openDonationPage() {

@@ -19,9 +19,9 @@ public class ListHeaderFragment extends BaseFragment {
     }
 
     protected void addHeaderView(ListView listView) {
-        headerView = new LinearLayout(j().getApplicationContext());
+        headerView = new LinearLayout(getActivity().getApplicationContext());
         headerView.setOnClickListener(null);
-        AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.FILL_PARENT, AppUtils.getActionBarHeight(j().getApplicationContext()));
+        AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(AbsListView.LayoutParams.FILL_PARENT, AppUtils.getActionBarHeight(getActivity().getApplicationContext()));
         headerView.setLayoutParams(layoutParams);
         listView.addHeaderView(headerView);
     }

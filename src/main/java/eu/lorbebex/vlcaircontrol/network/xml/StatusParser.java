@@ -97,10 +97,10 @@ public class StatusParser {
                     statusData.setVolume(Integer.parseInt(parser.getText()));
                     break;
                 case LENGTH:
-                    statusData.setLength(Integer.parseInt(parser.getText()));
+                    statusData.setMaxVolume(Integer.parseInt(parser.getText()));
                     break;
                 case RANDOM:
-                    statusData.setRandom(parser.getText().equals("true"));
+                    statusData.setPlaying(parser.getText().equals("true"));
                     break;
                 case STATE:
                     final String state = parser.getText();
@@ -113,7 +113,7 @@ public class StatusParser {
                                     : PlayerState.STOPPED);
                     break;
                 case LOOP:
-                    statusData.setRepeatMode(
+                    statusData.setLoopMode(
                             parser.getText().equals("true")
                                     ? RepeatMode.LOOP
                                     : RepeatMode.OFF);
@@ -125,10 +125,10 @@ public class StatusParser {
                 case REPEAT:
                     // "true" forces REPEAT_ONE, otherwise keeps what loop set; so a loop tag read
                     // after repeat overwrites this, and document order decides the mode.
-                    statusData.setRepeatMode(
+                    statusData.setLoopMode(
                             parser.getText().equals("true")
                                     ? RepeatMode.REPEAT_ONE
-                                    : statusData.getRepeatMode());
+                                    : statusData.getLoopMode());
                     break;
                 case ARTWORK_URL:
                     statusData.setArtworkUrl( parser.getText() );
@@ -144,6 +144,7 @@ public class StatusParser {
                     break;
                 case TITLE:
                     statusData.setTitle( parser.getText() );
+                    statusData.setFilename( parser.getText() );
                     hasTitle = true;
             }
         }

@@ -45,8 +45,8 @@ public class AddProfileDialog extends BaseDialog {
     }
 
     @Override
-    public void a(View view, Bundle state) {
-        super.a(view, state);
+    public void onViewCreated(View view, Bundle state) {
+        super.onViewCreated(view, state);
 
         // The content must be added before the edit fields are looked up; findContentView returns
         // null until then.
@@ -123,7 +123,7 @@ public class AddProfileDialog extends BaseDialog {
      * The listener gets the object the store returns, which may be null, not the argument.
      */
     ProfilData addProfile(final ProfilData profile) {
-        final ProfilesStore store = new ProfilesStore(j().getApplicationContext());
+        final ProfilesStore store = new ProfilesStore(getActivity().getApplicationContext());
         store.open();
         final ProfilData newProfile = store.insert(profile.getName(), profile.getAddress(), profile.getUser(), profile.getKey());
         store.close();
@@ -134,7 +134,7 @@ public class AddProfileDialog extends BaseDialog {
      * The row is found by the profile's existing id; only the other four columns change.
      */
     void updateProfile(final ProfilData profile) {
-        final ProfilesStore store = new ProfilesStore(j().getApplicationContext());
+        final ProfilesStore store = new ProfilesStore(getActivity().getApplicationContext());
         store.open();
         store.update(profile.getName(), profile.getAddress(), profile.getUser(), profile.getKey(), profile.getId());
         store.close();
@@ -145,11 +145,11 @@ public class AddProfileDialog extends BaseDialog {
     final boolean validateInput() {
         boolean isValid = false;
         if (!isIpValid()) {
-            Toast.makeText(j(), R.string.ip_invalid, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), R.string.ip_invalid, Toast.LENGTH_SHORT).show();
         } else if (!isPortValid()) {
-            Toast.makeText(j(), R.string.port_invalid, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), R.string.port_invalid, Toast.LENGTH_SHORT).show();
         } else if (!isNameValid()) {
-            Toast.makeText(j(), R.string.name_invalid, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), R.string.name_invalid, Toast.LENGTH_SHORT).show();
         } else {
             isValid = true;
         }
@@ -190,9 +190,9 @@ public class AddProfileDialog extends BaseDialog {
 
     //region Overridden Methods
     @Override
-    public void g() {
+    public void onDestroyView() {
         setListener(null);
-        super.g();
+        super.onDestroyView();
     }
     //endregion
 

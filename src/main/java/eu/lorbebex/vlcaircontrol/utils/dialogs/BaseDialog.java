@@ -1,8 +1,8 @@
 package eu.lorbebex.vlcaircontrol.utils.dialogs;
 
 import android.os.Bundle;
-import android.support.v4.app.l;
-import android.support.v4.app.u;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import eu.lorbebex.vlcaircontrol.R;
 import eu.lorbebex.vlcaircontrol.utils.TypefacedTextView;
 
-public abstract class BaseDialog extends l {
+public abstract class BaseDialog extends DialogFragment {
 
     // region Private Fields
     private LayoutInflater inflater;
@@ -31,21 +31,21 @@ public abstract class BaseDialog extends l {
     public BaseDialog() {
         // -1 marks "no title set yet".
         titleRes = -1;
-        c(true);
+        setRetainInstance(true);
     }
     // endregion
 
     // region L Overridden Members
     @Override
-    public View a(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         this.inflater = inflater;
         final View baseView = inflater
                 .inflate(R.layout.vlc_dialog, container, false);
 
         // remove the dialog's title
-        this.b().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        this.getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
-        this.b().getWindow().setBackgroundDrawableResource(R.drawable.transparent_bg);
+        this.getDialog().getWindow().setBackgroundDrawableResource(R.drawable.transparent_bg);
 
         titleView = (TypefacedTextView) baseView.findViewById(R.id.dialog_title);
         contentContainer = (LinearLayout) baseView.findViewById(R.id.main_layout_dialog);
@@ -68,22 +68,22 @@ public abstract class BaseDialog extends l {
     }
 
     @Override
-    public void a(final u manager, final String tag) {
-        super.a(manager, tag);
+    public void show(final FragmentManager manager, final String tag) {
+        super.show(manager, tag);
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        a(R.style.myDialog, 0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(R.style.myDialog, 0);
     }
 
     @Override
-    public void g() {
-        if (b() != null && q()) {
-            b().setOnDismissListener(null);
+    public void onDestroyView() {
+        if (getDialog() != null && getRetainInstance()) {
+            getDialog().setOnDismissListener(null);
         }
-        super.g();
+        super.onDestroyView();
     }
 
     // endregion

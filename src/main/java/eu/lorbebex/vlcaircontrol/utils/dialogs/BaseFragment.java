@@ -23,7 +23,7 @@ public abstract class BaseFragment extends Fragment implements StatusListener, R
     // region Lifeycle
     public BaseFragment() {
         super();
-        c(false);
+        setRetainInstance(false);
         // The notifier reports back to this fragment, so subclasses see status changes through the
         // StatusListener methods.
         statusHolder = new StatusNotifier();

@@ -15,6 +15,6 @@ class CancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        dialog.a();
+        dialog.dismiss();
     }
 };

@@ -25,8 +25,8 @@ public class ListDialog extends BaseDialog implements AdapterView.OnItemClickLis
     }
 
     @Override
-    public void a(View view, Bundle state) {
-        super.a(view, state);
+    public void onViewCreated(View view, Bundle state) {
+        super.onViewCreated(view, state);
 
         setContentLayout(R.layout.dialog_list);
         listView = (ListView) findContentView(R.id.dialog_item_list);
@@ -36,8 +36,8 @@ public class ListDialog extends BaseDialog implements AdapterView.OnItemClickLis
 
         // This fills the list from an array set before the view existed.
         if(itemsResId != -1) {
-            final String[] items = k().getStringArray(itemsResId);
-            listView.setAdapter(new DialogListAdapter(j(), items));
+            final String[] items = getResources().getStringArray(itemsResId);
+            listView.setAdapter(new DialogListAdapter(getActivity(), items));
         }
     }
     // endregion
@@ -45,8 +45,8 @@ public class ListDialog extends BaseDialog implements AdapterView.OnItemClickLis
     // region Accessors & Mutators
     public void setItemsResId(final int itemsResId) {
         if(listView != null) {
-            final String[] items = k().getStringArray(itemsResId);
-            listView.setAdapter(new DialogListAdapter(j(), items));
+            final String[] items = getResources().getStringArray(itemsResId);
+            listView.setAdapter(new DialogListAdapter(getActivity(), items));
         }
         this.itemsResId = itemsResId;
     }
@@ -62,9 +62,9 @@ public class ListDialog extends BaseDialog implements AdapterView.OnItemClickLis
 
     // region Overridden Methods
     @Override
-    public void g() {
+    public void onDestroyView() {
         setItemListener(null);
-        super.g();
+        super.onDestroyView();
     }
     // endregion
 
@@ -76,7 +76,7 @@ public class ListDialog extends BaseDialog implements AdapterView.OnItemClickLis
             itemListener.onItemSelected(position, itemTag);
         }
         // This runs after every click, whether or not a listener is set.
-        a();
+        dismiss();
     }
     // endregion
 }

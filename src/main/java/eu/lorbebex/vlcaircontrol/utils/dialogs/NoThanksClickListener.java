@@ -16,6 +16,6 @@ class NoThanksClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         dialog.markRated();
-        dialog.a();
+        dialog.dismiss();
     }
 };

@@ -16,6 +16,6 @@ class RateClickListener implements View.OnClickListener {
     @Override
     public void onClick(final View v) {
         dialog.openStore();
-        dialog.a();
+        dialog.dismiss();
     }
 };

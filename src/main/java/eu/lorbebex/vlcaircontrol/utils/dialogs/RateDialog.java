@@ -24,8 +24,8 @@ public class RateDialog extends BaseDialog {
     }
 
     @Override
-    public void a(final View view, final Bundle state) {
-        super.a(view, state);
+    public void onViewCreated(final View view, final Bundle state) {
+        super.onViewCreated(view, state);
 
         setContentLayout(R.layout.dialog_rate);
         setTitle(R.string.rate_app_title);
@@ -37,7 +37,7 @@ public class RateDialog extends BaseDialog {
     // region Utility Methods
     final void markRated() {
         // This persists one flag; both buttons can set it.
-        AppStateStore store = new AppStateStore(j().getApplicationContext());
+        AppStateStore store = new AppStateStore(getActivity().getApplicationContext());
         store.setAppRated(true);
     }
 
@@ -49,7 +49,7 @@ public class RateDialog extends BaseDialog {
         try {
             final Intent playStore = new Intent(Intent.ACTION_VIEW, Uri
                     .parse("market://details?id=com.example.vlcaircontrol"));
-            a(playStore);
+            startActivity(playStore);
             markRated();
         } catch (ActivityNotFoundException e) {
             // no Play Store, nothing you can do here
@@ -59,14 +59,14 @@ public class RateDialog extends BaseDialog {
 
     //region Overridden Methods
     @Override
-    public void t() {
-        super.t();
-        a();
+    public void onStop() {
+        super.onStop();
+        dismissAllowingStateLoss();
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onDestroy() {
+        super.onDestroy();
         setButtonOne(android.R.string.untitled, null);
         setButtonTwo(android.R.string.untitled, null);
         setButtonThree(android.R.string.untitled, null);

@@ -31,7 +31,7 @@ class SaveClickListener implements View.OnClickListener {
                     dialog.listener.onProfileUpdated(dialog.profile);
                 }
             }
-            dialog.a();
+            dialog.dismiss();
         }
     }
 };

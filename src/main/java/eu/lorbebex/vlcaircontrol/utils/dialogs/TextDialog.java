@@ -22,8 +22,8 @@ public class TextDialog extends BaseDialog {
 
     // region Lifecycle
     @Override
-    public void a(View view, Bundle state) {
-        super.a(view, state);
+    public void onViewCreated(View view, Bundle state) {
+        super.onViewCreated(view, state);
 
         setContentLayout(R.layout.dialog_text);
 
@@ -47,17 +47,17 @@ public class TextDialog extends BaseDialog {
 
     // region Overridden Methods
     @Override
-    public void t() {
-        super.t();
-        a();
+    public void onStop() {
+        super.onStop();
+        dismissAllowingStateLoss();
     }
 
     /**
      * All three buttons are replaced with an untitled label and no listener.
      */
     @Override
-    public void d() {
-        super.d();
+    public void onDestroy() {
+        super.onDestroy();
         setButtonOne(android.R.string.untitled, null);
         setButtonTwo(android.R.string.untitled, null);
         setButtonThree(android.R.string.untitled, null);
