@@ -61,7 +61,7 @@ public class FileBrowserFragment extends ListHeaderFragment implements View.OnCl
 	fileListController = new FileBrowser(fileList, getActivity(), getFragmentManager());
 	fileListController.setListener(this);
 	fileListController.setCallback(this);
-	fileListController.setCallback(this);
+	fileListController.setRefreshListener(this);
 	
 	root.findViewById(R.id.text_no_try_again).setOnClickListener(this);
 	
