@@ -167,7 +167,7 @@ public class AddProfileDialog extends BaseDialog {
     private boolean isPortValid() {
         final String port = portEdit.getText().toString();
         // Four or five digits and at least 1024, so "80" and "0999" fail and "8080" passes.
-        return !"".equals(port) && port.matches("\\d{4,5}") && Integer.parseInt(port) >= 1024 && Integer.parseInt(port) <= 65536;
+        return !"".equals(port) && port.matches("\\d{4,5}") && Integer.parseInt(port) >= 1024 && Integer.parseInt(port) <= 65535;
     }
 
     private boolean isNameValid() {
