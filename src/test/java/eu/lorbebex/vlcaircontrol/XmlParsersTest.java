@@ -44,11 +44,14 @@ public class XmlParsersTest {
     }
 
     @Test
-    public void statusRepeatAndLoopFollowDocumentOrder() throws Exception {
-        assertEquals(RepeatMode.LOOP, status("<loop>true</loop><repeat>false</repeat>").getLoopMode());
-        assertEquals(RepeatMode.REPEAT_ONE, status("<loop>true</loop><repeat>true</repeat>").getLoopMode());
-        assertEquals(RepeatMode.OFF, status("<repeat>true</repeat><loop>false</loop>").getLoopMode());
-        assertEquals(RepeatMode.OFF, status("<loop>false</loop><repeat>false</repeat>").getLoopMode());
+    public void statusRepeatWinsOverLoopInEitherTagOrder() throws Exception {
+        String[][] cases = {{"true", "false", "LOOP"}, {"true", "true", "REPEAT_ONE"},
+                {"false", "true", "REPEAT_ONE"}, {"false", "false", "OFF"}};
+        for (String[] c : cases) {
+            String loop = "<loop>" + c[0] + "</loop>", repeat = "<repeat>" + c[1] + "</repeat>";
+            assertEquals(RepeatMode.valueOf(c[2]), status(loop + repeat).getLoopMode());
+            assertEquals(RepeatMode.valueOf(c[2]), status(repeat + loop).getLoopMode());
+        }
     }
 
     @Test

@@ -113,18 +113,18 @@ public class StatusParser {
                                     : PlayerState.STOPPED);
                     break;
                 case LOOP:
+                    // "true" gives LOOP unless repeat already set REPEAT_ONE, which wins.
                     statusData.setLoopMode(
-                            parser.getText().equals("true")
+                            parser.getText().equals("true") && statusData.getLoopMode() != RepeatMode.REPEAT_ONE
                                     ? RepeatMode.LOOP
-                                    : RepeatMode.OFF);
+                                    : statusData.getLoopMode());
                     break;
                 case POSITION:
                     // Accepts a decimal comma: "0,25" becomes 0.25.
                     statusData.setPosition( Float.parseFloat( parser.getText().replace(",",".")));
                     break;
                 case REPEAT:
-                    // "true" forces REPEAT_ONE, otherwise keeps what loop set; so a loop tag read
-                    // after repeat overwrites this, and document order decides the mode.
+                    // "true" forces REPEAT_ONE, otherwise keeps what loop set; tag order does not matter.
                     statusData.setLoopMode(
                             parser.getText().equals("true")
                                     ? RepeatMode.REPEAT_ONE
