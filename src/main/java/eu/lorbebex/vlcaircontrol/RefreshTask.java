@@ -9,7 +9,7 @@ import android.os.Build;
  * second until stop() is called.
  */
 class RefreshTask extends AsyncTask<Void, Void, Void> {
-        private boolean stopRequested;
+        private volatile boolean stopRequested;
 
         final MainActivity activity;
 		

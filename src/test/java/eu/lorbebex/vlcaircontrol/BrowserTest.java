@@ -62,41 +62,43 @@ public class BrowserTest extends AppTestBase {
 
     @Test
     public void opensFoldersAndEnqueuesCheckedFiles() {
-        server.folders.put("file:///", folder(element("file", "/a.mp3"), element("dir", "/music")));
-        server.folders.put("file:///music", folder(element("file", "/music/x.mp3"),
-                element("file", "/music/y.mp3"), element("file", "/music/z.mp3")));
+        // The server's uris are percent-encoded, and the app encodes them once more for the query.
+        String music = "file:///music%2520%25231";
+        server.folders.put("file:///", folder(element("file", "/a.mp3"), element("dir", "/music #1")));
+        server.folders.put(music, folder(element("file", "/music #1/x.mp3"),
+                element("file", "/music #1/y.mp3"), element("file", "/music #1/z.mp3")));
         openBrowser(2);
         assertEquals("Browser", ((TextView) activity.findViewById(R.id.text_context)).getText().toString());
-        assertEquals(List.of("music", "..", "a.mp3"), names());
+        assertEquals(List.of("..", "music #1", "a.mp3"), names());
 
-        tap(1);
+        tap(2);
         waitFor("folder listed", () -> names().equals(List.of("..", "x.mp3", "y.mp3", "z.mp3")));
-        assertTrue(server.received("/requests/browse.xml?uri=file:///music"));
+        assertTrue(server.received("/requests/browse.xml?uri=" + music));
         assertFalse(activity.findViewById(R.id.btn_confirm).isClickable());
         tap(2);
         tap(4);
         assertTrue(((CheckBox) row(2).findViewById(R.id.item_browser_checkbox)).isChecked());
         assertTrue(activity.findViewById(R.id.btn_confirm).isClickable());
         click(activity, R.id.btn_confirm);
-        waitForRequest("/requests/status.xml?command=in_enqueue&input=file:///music/x.mp3");
-        waitForRequest("/requests/status.xml?command=in_enqueue&input=file:///music/z.mp3");
-        assertFalse(server.received("/requests/status.xml?command=in_enqueue&input=file:///music/y.mp3"));
+        waitForRequest("/requests/status.xml?command=in_enqueue&input=" + music + "/x.mp3");
+        waitForRequest("/requests/status.xml?command=in_enqueue&input=" + music + "/z.mp3");
+        assertFalse(server.received("/requests/status.xml?command=in_enqueue&input=" + music + "/y.mp3"));
         waitFor("unchecked", () -> !((CheckBox) row(2).findViewById(R.id.item_browser_checkbox)).isChecked());
 
         tap(1);
-        waitFor("back at root", () -> count(ROOT) == 2 && names().contains("music"));
+        waitFor("back at root", () -> count(ROOT) == 2 && names().contains("music #1"));
     }
 
     @Test
     public void subtitleFileOffersToAddIt() {
-        server.folders.put("file:///", folder(element("file", "/film.mkv"), element("file", "/film.srt")));
+        server.folders.put("file:///", folder(element("file", "/film.mkv"), element("file", "/my film.srt")));
         openBrowser(2);
         tap(3);
         idle();
         DialogFragment dialog = fragment(activity, "dialog_subtitle_tag");
         assertFalse(((CheckBox) row(3).findViewById(R.id.item_browser_checkbox)).isChecked());
         dialog.getDialog().findViewById(R.id.dialog_button_two).performClick();
-        waitForRequest("/requests/status.xml?command=addsubtitle&val=/film.srt");
+        waitForRequest("/requests/status.xml?command=addsubtitle&val=/my%20film.srt");
         idle();
         assertFalse(dialog.isAdded());
     }
@@ -110,7 +112,7 @@ public class BrowserTest extends AppTestBase {
         assertEquals(0, switcher.getDisplayedChild());
         waitFor("listed", () -> switcher.getDisplayedChild() == 2);
         assertEquals(2, count(ROOT));
-        assertEquals(List.of("music", ".."), names());
+        assertEquals(List.of("..", "music"), names());
     }
 
     /** Sent items are unchecked, failed ones stay checked, and done fires either way. */

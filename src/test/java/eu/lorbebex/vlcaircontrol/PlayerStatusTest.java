@@ -34,10 +34,10 @@ public class PlayerStatusTest extends AppTestBase {
     @Test
     public void pollShowsStatusAndCoverOnThePlayer() {
         MainActivity activity = startMain();
-        waitFor("status shown", () -> "Some Album".equals(text(activity, R.id.title)));
-        // The parser stores the file name as the title; the views show album, title, artist.
-        assertEquals("song.mp3", text(activity, R.id.artist));
-        assertEquals("Some Artist", text(activity, R.id.album));
+        waitFor("status shown", () -> "song.mp3".equals(text(activity, R.id.title)));
+        // The parser stores the file name as the title.
+        assertEquals("Some Artist", text(activity, R.id.artist));
+        assertEquals("Some Album", text(activity, R.id.album));
         assertEquals("01:00", text(activity, R.id.text_time_elapsed));
         assertEquals("03:00", text(activity, R.id.text_time_remaining));
         assertEquals(R.drawable.control_pause_on_selector, icon(activity, R.id.btn_player_play_pause));
@@ -50,9 +50,10 @@ public class PlayerStatusTest extends AppTestBase {
         String expected = "Basic " + Base64.getEncoder().encodeToString(":secret".getBytes(StandardCharsets.UTF_8));
         assertEquals(expected, server.authorizations().get(requests.indexOf("/art")));
         int covers = artRequests();
+        assertEquals("one cover request per media change", 1, covers);
 
         server.status = VlcServer.status("paused", "Next", "Other Artist", "Other Album", "next.mp3");
-        waitFor("new media shown", () -> "Other Album".equals(text(activity, R.id.title)));
+        waitFor("new media shown", () -> "next.mp3".equals(text(activity, R.id.title)));
         waitFor("cover of the new media", () -> artRequests() > covers);
         assertEquals(R.drawable.control_play_on_selector, icon(activity, R.id.btn_player_play_pause));
     }

@@ -113,6 +113,11 @@ public class PlaylistScreenTest extends AppTestBase {
         assertEquals(View.GONE, editLayout.getVisibility());
         assertFalse(activity.findViewById(R.id.btn_edit).isEnabled());
         waitForRequest("/requests/status.xml?command=pl_empty");
+
+        server.playlist = playlist(leaf(4, "First", 100));
+        activity.findViewById(R.id.btn_refresh_pl).performClick();
+        waitForChild(2);
+        assertEquals("edit mode left", View.GONE, row(1).findViewById(R.id.item_checkbox).getVisibility());
     }
 
     @Test

@@ -19,6 +19,7 @@ import eu.lorbebex.vlcaircontrol.database.ProfilesStore;
 import eu.lorbebex.vlcaircontrol.preferences.AppStateStore;
 import eu.lorbebex.vlcaircontrol.preferences.ProfileStore;
 import eu.lorbebex.vlcaircontrol.settings.AddProfileActivity;
+import eu.lorbebex.vlcaircontrol.utils.AesCipher;
 
 import java.util.Base64;
 import java.util.List;
@@ -34,6 +35,12 @@ public class ProfilesTest extends AppTestBase {
         AppStateStore state = new AppStateStore(context);
         state.setHelpShown(true);
         state.setAppVersion(1);
+        ProfilData stale = new ProfilData(); // unselected, with a password that is no longer valid
+        stale.setId(ProfileStore.DEFAULT_ID);
+        stale.setName("127.0.0.1");
+        stale.setAddress(String.valueOf(server.port()));
+        stale.setKey(new AesCipher().encrypt("stale", "127.0.0.1"));
+        new ProfileStore(context).save(stale);
         MainActivity main = start(MainActivity.class);
         DialogFragment noProfile = fragment(main, "no_profile_dialog");
         noProfile.getView().findViewById(R.id.dialog_button_two).performClick();

@@ -62,6 +62,6 @@ public class RotationTest extends AppTestBase {
         assertNull(player.findViewById(R.id.scroll_cover));
         assertNotNull(player.findViewById(R.id.player_control_list));
         TextView title = player.findViewById(R.id.title);
-        waitFor("status shown", () -> "Some Album".equals(title.getText().toString()));
+        waitFor("status shown", () -> "song.mp3".equals(title.getText().toString()));
     }
 }

@@ -52,9 +52,10 @@ public class VlcServer {
                 + "<node ro=\"ro\" name=\"Playlist\" id=\"1\">" + String.join("", leaves) + "</node></node>";
     }
 
+    /** The uri is percent-encoded as VLC writes it. */
     public static String element(String type, String path) {
         String name = path.substring(path.lastIndexOf('/') + 1);
-        return "<element type=\"" + type + "\" path=\"" + path + "\" name=\"" + name + "\" uri=\"file://" + path + "\"/>";
+        return "<element type=\"" + type + "\" path=\"" + path + "\" name=\"" + name + "\" uri=\"file://" + path.replace(" ", "%20").replace("#", "%23") + "\"/>";
     }
 
     public static String folder(String... elements) {

@@ -70,16 +70,16 @@ public class XmlParsersTest {
         List list = new FileListParser().parse(VlcServer.folder(
                 VlcServer.element("file", "/m/a.mp3"), VlcServer.element("dir", "/m/b"),
                 "<element type=\"file\" path=\"/m/no such dir/c.mp3\"/>", VlcServer.element("dir", "/m/d")));
-        String[] names = {"b", "d", "..", "a.mp3", "N/A"};
+        String[] names = {"..", "b", "d", "a.mp3", "N/A"};
         assertEquals(names.length, list.size());
         for (int i = 0; i < names.length; i++) {
             assertEquals(names[i], ((FileInfo) list.get(i)).getName());
         }
-        FileInfo parent = (FileInfo) list.get(2);
+        FileInfo parent = (FileInfo) list.get(0);
         assertTrue(parent.isDirectory());
         assertEquals("file:///", parent.getUri());
         assertFalse(((FileInfo) list.get(3)).isDirectory());
-        assertEquals("file:///m/b", ((FileInfo) list.get(0)).getUri());
+        assertEquals("file:///m/b", ((FileInfo) list.get(1)).getUri());
         // a missing uri is built from the path
         assertEquals("file:///m/no%20such%20dir/c.mp3", ((FileInfo) list.get(4)).getUri());
     }

@@ -45,6 +45,7 @@ public class CustomButtonAdapter extends ArrayAdapter<CustomButtonData> {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		xrp.close();
 	}
  
 	@Override

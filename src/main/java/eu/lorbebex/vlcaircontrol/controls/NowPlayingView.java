@@ -42,8 +42,9 @@ public class NowPlayingView implements ResultListener {
 	public void start() {
 		if (coverRequest == null) {
 			initCoverRequest();
+		} else {
+			coverRequest.start();
 		}
-		coverRequest.start();
 	}
 
 	public void onFinished() {
@@ -55,9 +56,9 @@ public class NowPlayingView implements ResultListener {
 	}
 
 	public void bindStatus(StatusData status) {
-		titleView.setText(status.getAlbum());
-		artistView.setText(status.getTitle());
-		albumView.setText(status.getArtist());
+		titleView.setText(status.getTitle());
+		artistView.setText(status.getArtist());
+		albumView.setText(status.getAlbum());
 	}
 
 	private void initCoverRequest() {

@@ -13,7 +13,7 @@ import java.util.List;
 class StatusPollTask extends AsyncTask<Void, Void, Void> implements
 		ResultListener<List> {
 	final MediaListView owner;
-	private boolean cancelled;
+	private volatile boolean cancelled;
 	/**
 	 * -1 never equals a list size, so the first reply only records the size.
 	 */
@@ -59,7 +59,7 @@ class StatusPollTask extends AsyncTask<Void, Void, Void> implements
 	@Override
 	public void onResult(List data) {
 		// For example, sizes 3, 5, 5 stop polling on the third reply and load that list.
-		if (this.lastSize == data.size()) {
+		if (!cancelled && this.lastSize == data.size()) {
 			cancel();
 			this.owner.replaceItems(data);
 			this.owner.refresh();

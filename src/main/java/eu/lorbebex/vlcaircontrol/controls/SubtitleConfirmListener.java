@@ -1,5 +1,6 @@
 package eu.lorbebex.vlcaircontrol.controls;
 
+import android.net.Uri;
 import android.view.View;
 
 import eu.lorbebex.vlcaircontrol.request.SimpleRequest;
@@ -23,10 +24,10 @@ class SubtitleConfirmListener implements View.OnClickListener {
 
 	public void onClick(View view) {
 		SimpleRequest request = new SimpleRequest(browser.getContext());
-		// The file path is appended to the query as is, without URL encoding.
+		// The file path is URL-encoded, so spaces, "&" and "#" reach the player as part of it.
 		request
 				.setPath("/requests/status.xml?command=addsubtitle&val="
-						+ selectedItem.getPath());
+						+ Uri.encode(selectedItem.getPath(), "/:"));
 		request.start();
 		textDialog.dismiss();
 	}

@@ -67,7 +67,7 @@ public class ProfilesStore
 	values.put("port", port);
 	values.put("name", name);
 	values.put("fuck_u", user);
-	return (database.update("profiles", values, "_id=" + id, null)) >= 0;
+	return (database.update("profiles", values, "_id=" + id, null)) > 0;
     }
     
     public List getAll()

@@ -101,6 +101,7 @@ public class CustomButtonFragment extends ListHeaderFragment implements AdapterV
             while ((n = reader.read(buffer)) != -1) {
                 writer.write(buffer, 0, n);
             }
+            reader.close();
 	} catch (UnsupportedEncodingException e) {
 	    e.printStackTrace();
 	    getActivity().onBackPressed();

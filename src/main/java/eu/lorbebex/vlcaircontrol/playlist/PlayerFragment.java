@@ -151,15 +151,19 @@ public class PlayerFragment extends ListHeaderFragment implements View.OnClickLi
 	// Posted so the cover scroll runs after the list has taken in the new items.
 	controlListController.getListView().post(new DelayedListUpdate(this));
 
-	refreshButton.setEnabled(true);
-	refreshButton.clearAnimation();
+	if (refreshButton != null) {
+	    refreshButton.setEnabled(true);
+	    refreshButton.clearAnimation();
+	}
     }
 
     @Override
     public void onFinished()
     {
-	refreshButton.setEnabled(true);
-	refreshButton.clearAnimation();
+	if (refreshButton != null) {
+	    refreshButton.setEnabled(true);
+	    refreshButton.clearAnimation();
+	}
     }
     
     @Override
@@ -231,9 +235,11 @@ public class PlayerFragment extends ListHeaderFragment implements View.OnClickLi
     public void onDestroyView()
     {
 	super.onDestroyView();
-	refreshButton.setOnClickListener(null);
-	refreshButton.setEnabled(true);
-	refreshButton.clearAnimation();
+	if (refreshButton != null) {
+	    refreshButton.setOnClickListener(null);
+	    refreshButton.setEnabled(true);
+	    refreshButton.clearAnimation();
+	}
 	dvdButton.setImageResource(R.drawable.dvd_off);
 	dvdButton.setOnClickListener(null);
 	// Stops the now-playing view that onMediaChanged started.

@@ -166,8 +166,8 @@ public class PlaylistFragment extends ListHeaderFragment implements
                 clearPlaylist();
                 playlist.clearItems();
                 updateEditMode();
-                updateEmptyState(playlist.getItems());
                 playlist.setSelectionMode(playlist.isSelectionMode() ? false : true);
+                updateEmptyState(playlist.getItems());
                 break;
             case R.id.btn_clear_selected:
                 // When this finishes, onDone updates the empty state.

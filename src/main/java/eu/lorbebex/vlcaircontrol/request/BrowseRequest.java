@@ -1,6 +1,7 @@
 package eu.lorbebex.vlcaircontrol.request;
 
 import android.content.Context;
+import android.net.Uri;
 
 import eu.lorbebex.vlcaircontrol.network.xml.FileListParser;
 
@@ -21,8 +22,8 @@ public class BrowseRequest extends VlcRequest {
 
     @Override
     public void setPath(String path) {
-        // Callers pass only the uri value; it is appended to the browse endpoint unencoded.
-        super.setPath("/requests/browse.xml?uri=" + path);
+        // Callers pass only the uri value; it is URL-encoded onto the browse endpoint.
+        super.setPath("/requests/browse.xml?uri=" + Uri.encode(path, "/:"));
     }
 
     @Override

@@ -1,6 +1,7 @@
 package eu.lorbebex.vlcaircontrol.request;
 
 import android.content.Context;
+import android.net.Uri;
 
 import eu.lorbebex.vlcaircontrol.data.CheckAbleItem;
 import eu.lorbebex.vlcaircontrol.data.FileInfo;
@@ -15,8 +16,7 @@ public class EnqueueRequest extends BatchRequest {
 
     @Override
     protected String getPathPrefix() {
-        // The item's URI is appended to this prefix unchanged, so the prefix must end with
-        // "input=".
+        // The item's URI is URL-encoded onto this prefix, so the prefix must end with "input=".
         return "/requests/status.xml?command=in_enqueue&input=";
     }
 
@@ -30,9 +30,9 @@ public class EnqueueRequest extends BatchRequest {
      * Get URI of a file to be enqueued
      *
      * @param file file to get request for
-     * @return uri
+     * @return uri, URL-encoded for the query
      */
     public String getUri(FileInfo file) {
-        return file.getUri();
+        return Uri.encode(file.getUri(), "/:");
     }
 }

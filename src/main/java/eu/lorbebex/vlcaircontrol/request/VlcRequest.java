@@ -172,7 +172,7 @@ public abstract class VlcRequest {
      * @param value value to add
      */
     private void addHeader(String name, String value) {
-        request.addHeader(name, value);
+        request.setHeader(name, value);
     }
 
     private void removeHeader(String name) {

@@ -24,7 +24,7 @@ public class AppUtils {
         }
 
         if (durationInSeconds >= 3600 || showHours) {
-            int hours = (durationInSeconds / 60 / 60) % 60;
+            int hours = durationInSeconds / 60 / 60;
             if (hours < 10) {
                 hoursStr = "0" + Integer.toString(hours);
             } else {

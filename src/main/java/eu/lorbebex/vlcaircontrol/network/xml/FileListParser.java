@@ -59,9 +59,9 @@ public class FileListParser {
 
         //patch to have `..` parent dir field in any case
         if(addParent) {
-            // The synthetic parent goes to index 0 of the file list, so in the result it comes
-            // right after all directories.
-            addParentEntry(files);
+            // The synthetic parent goes to index 0 of the directory list, so in the result it
+            // comes first, where a server-sent parent would be.
+            addParentEntry(dirs);
         }
 
         entries.addAll(dirs);

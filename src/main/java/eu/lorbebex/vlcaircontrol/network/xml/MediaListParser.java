@@ -58,9 +58,8 @@ public class MediaListParser {
         mediaData.setPath(parser.getAttributeValue(null, "uri") != null
                         ? parser.getAttributeValue(null, "uri")
                         : "");
-        // A uri starting with "directory" marks the leaf as current; any other uri leaves the flag
-        // untouched.
-        if(mediaData.getPath().startsWith("directory")) {
+        // A "current" attribute marks the leaf as current; without it the flag stays untouched.
+        if(parser.getAttributeValue(null, "current") != null) {
             mediaData.setCurrent(true);
         }
 
