@@ -4,11 +4,11 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Build;
+import android.util.Base64;
 
 import eu.lorbebex.vlcaircontrol.data.ProfilData;
 import eu.lorbebex.vlcaircontrol.preferences.ProfileStore;
 import eu.lorbebex.vlcaircontrol.utils.AppUtils;
-import eu.lorbebex.vlcaircontrol.utils.Base64Encoder;
 
 import java.io.IOException;
 import java.net.URI;
@@ -200,7 +200,7 @@ public abstract class VlcRequest {
     @TargetApi(Build.VERSION_CODES.FROYO)
     protected String buildAuthHeader() {
         // A key "abc" is encoded as the bytes of ":abc", with the user part left empty.
-        return "Basic " + Base64Encoder.encode((":" + profile.getKey()).getBytes());
+        return "Basic " + Base64.encodeToString((":" + profile.getKey()).getBytes(), Base64.NO_WRAP);
     }
 
     protected boolean hasPassword() {

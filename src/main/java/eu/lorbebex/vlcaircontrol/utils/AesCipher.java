@@ -1,5 +1,7 @@
 package eu.lorbebex.vlcaircontrol.utils;
 
+import android.util.Base64;
+
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
@@ -13,7 +15,7 @@ public class AesCipher {
             Cipher cipher = Cipher.getInstance("AES");
             cipher.init(Cipher.ENCRYPT_MODE, skeySpec);
             byte[] encrypted = cipher.doFinal(stringToEncrypt.getBytes());
-            encryptedString = new String(Base64Encoder.encode(encrypted));
+            encryptedString = new String(Base64.encode(encrypted, Base64.NO_WRAP));
         } catch (Exception ignored) {
         }
         return encryptedString;
@@ -26,7 +28,7 @@ public class AesCipher {
             SecretKeySpec skeySpec = new SecretKeySpec(secret.getBytes("UTF-8"), "AES");
             Cipher cipher = Cipher.getInstance("AES");
             cipher.init(Cipher.DECRYPT_MODE, skeySpec);
-            byte[] decrypted = cipher.doFinal(Base64Encoder.decode(encryptedString.getBytes()));
+            byte[] decrypted = cipher.doFinal(Base64.decode(encryptedString.getBytes(), Base64.NO_WRAP));
             decryptedString = new String(decrypted);
         } catch (Exception ignored) {
         }
