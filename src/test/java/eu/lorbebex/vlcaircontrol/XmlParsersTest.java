@@ -31,15 +31,15 @@ public class XmlParsersTest {
         StatusData data = new StatusParser().parse(VlcServer.status("paused", "T", "Ar", "Al", "f.mp3"));
         assertEquals(PlayerState.PAUSED, data.getState());
         assertEquals(128, data.getVolume());
-        assertEquals(240, data.getMaxVolume());
-        assertEquals(60, data.getScaledVolume());
+        assertEquals(240, data.getLength());
+        assertEquals(60, data.getElapsedTime());
         assertEquals("f.mp3", data.getTitle());
         assertEquals("f.mp3", data.getFilename());
         assertEquals("Ar", data.getArtist());
         assertEquals("Al", data.getAlbum());
         assertEquals(PlayerState.PLAYING, status("<state>playing</state>").getState());
         assertEquals(PlayerState.STOPPED, status("<state>stopped</state>").getState());
-        assertTrue(status("<random>true</random>").isPlaying());
+        assertTrue(status("<random>true</random>").isRandom());
         assertEquals(0.75f, status("<position>0,75</position>").getPosition(), 0.0001f);
     }
 

@@ -22,7 +22,7 @@ class ControlClickListener implements View.OnClickListener {
 		String command = null;
 		switch (v.getId()) {
 		case R.id.btn_player_shuffle:
-			controls.status.setPlaying(!controls.status.isPlaying());
+			controls.status.setRandom(!controls.status.isRandom());
 			controls.updateShuffleIcon(controls.status);
 			command = "/requests/status.xml?command=pl_random";
 			break;

@@ -83,17 +83,17 @@ public class PlayerControls {
 		// The maximum is set before the progress so setProgress is not clamped to an older,
 		// smaller range.
 		if (isLengthChanged(newStatus))
-			seekBar.setMax(newStatus.getMaxVolume());
+			seekBar.setMax(newStatus.getLength());
 
 		// do not move the seek bar while the user is dragging it
 		if (!seekBar.isPressed() && isTimeChanged(newStatus)) {
 			elapsedText.setText(AppUtils.formatDuration(
-					newStatus.getScaledVolume(), false));
+					newStatus.getElapsedTime(), false));
 			remainingText.setText(AppUtils.formatDuration(
-					newStatus.getMaxVolume() - newStatus.getScaledVolume(),
+					newStatus.getLength() - newStatus.getElapsedTime(),
 					false));
 
-			seekBar.setProgress(newStatus.getScaledVolume());
+			seekBar.setProgress(newStatus.getElapsedTime());
 		}
 
 		if (isRepeatChanged(newStatus))
@@ -113,7 +113,7 @@ public class PlayerControls {
 	}
 
 	private boolean isLengthChanged(StatusData data) {
-		return status.getMaxVolume() != data.getMaxVolume();
+		return status.getLength() != data.getLength();
 	}
 
 	private boolean isRepeatChanged(StatusData data) {
@@ -125,7 +125,7 @@ public class PlayerControls {
 	}
 
 	private boolean isShuffleChanged(StatusData data) {
-		return status.isPlaying() != data.isPlaying();
+		return status.isRandom() != data.isRandom();
 	}
 
 	final void updateRepeatIcon(StatusData statusData) {
@@ -159,7 +159,7 @@ public class PlayerControls {
 	}
 
 	final void updateShuffleIcon(StatusData data) {
-		if (data.isPlaying())
+		if (data.isRandom())
 			shuffleButton
 					.setImageResource(R.drawable.control_shuffle_on_selector);
 		else

@@ -21,7 +21,7 @@ class SeekListener implements SeekBar.OnSeekBarChangeListener {
 		if (controls.status.getState() == PlayerState.PLAYING) {
 			controls.elapsedText.setText(AppUtils.formatDuration(progress, false));
 			controls.remainingText.setText(AppUtils.formatDuration(
-					this.controls.status.getMaxVolume() - progress, false));
+					this.controls.status.getLength() - progress, false));
 		}
 	}
 
@@ -30,7 +30,7 @@ class SeekListener implements SeekBar.OnSeekBarChangeListener {
 	}
 
 	/**
-	 * Sends the raw progress on release and stores it as a fraction of getMaxVolume. For example,
+	 * Sends the raw progress on release and stores it as a fraction of getLength. For example,
 	 * 30 of 120 stores 0.25.
 	 */
 	@Override
@@ -38,6 +38,6 @@ class SeekListener implements SeekBar.OnSeekBarChangeListener {
 		controls.sendCommand("/requests/status.xml?command=seek&val="
 				+ seekBar.getProgress());
 		controls.status.setPosition((float) seekBar.getProgress()
-				/ (float) controls.status.getMaxVolume());
+				/ (float) controls.status.getLength());
 	}
 }

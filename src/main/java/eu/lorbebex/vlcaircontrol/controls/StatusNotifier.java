@@ -47,7 +47,7 @@ public class StatusNotifier {
 			listener.onStatusCleared();
 	}
 
-	private boolean isMediaIdChanged(StatusData newStatus) {
+	private boolean isAlbumChanged(StatusData newStatus) {
 		return !status.getAlbum().equals(newStatus.getAlbum());
 	}
 
@@ -55,7 +55,7 @@ public class StatusNotifier {
 		return !status.getTitle().equals(newStatus.getTitle());
 	}
 
-	private boolean isInfoChanged(StatusData newStatus) {
+	private boolean isArtistChanged(StatusData newStatus) {
 		return !status.getArtist().equals(newStatus.getArtist());
 	}
 
@@ -63,8 +63,8 @@ public class StatusNotifier {
 	 * The stored album, title and artist must be non-null, since equals is called on them.
 	 */
 	private boolean needsFullUpdate(StatusData newStatus) {
-		return status == null || isMediaIdChanged(newStatus)
-				|| isTitleChanged(newStatus) || isInfoChanged(newStatus);
+		return status == null || isAlbumChanged(newStatus)
+				|| isTitleChanged(newStatus) || isArtistChanged(newStatus);
 	}
 
 	private boolean hasNewFile(StatusData newStatus) {

@@ -13,9 +13,9 @@ public class StatusData implements Parcelable
     public static final Parcelable.Creator CREATOR = new StatusDataCreator();
 
     private int volume = 0;
-    private int maxVolume = 2;
+    private int length = 2;
 
-    private boolean playing = false;
+    private boolean random = false;
     private PlayerState state;
     private RepeatMode loopMode;
 
@@ -38,8 +38,8 @@ public class StatusData implements Parcelable
     StatusData(Parcel inParcel)
     {
         volume = inParcel.readInt();
-        maxVolume = inParcel.readInt();
-        playing = (inParcel.readInt() == 1);
+        length = inParcel.readInt();
+        random = (inParcel.readInt() == 1);
         // valueOf throws IllegalArgumentException for a name that is not a constant, so constants
         // must keep the names they were written with.
         state = PlayerState.valueOf(inParcel.readString());
@@ -61,24 +61,24 @@ public class StatusData implements Parcelable
         return volume;
     }
 
-    public void setMaxVolume(int maxVolume)
+    public void setLength(int length)
     {
-        this.maxVolume = maxVolume;
+        this.length = length;
     }
 
-    public int getMaxVolume()
+    public int getLength()
     {
-        return maxVolume;
+        return length;
     }
 
-    public void setPlaying(boolean playing)
+    public void setRandom(boolean random)
     {
-        this.playing = playing;
+        this.random = random;
     }
 
-    public boolean isPlaying()
+    public boolean isRandom()
     {
-        return playing;
+        return random;
     }
 
     public void setState(PlayerState playerState)
@@ -102,12 +102,12 @@ public class StatusData implements Parcelable
     }
 
     /**
-     * Scales position, not volume, by maxVolume. With the defaults, 0.5 × 2 = 1. A position of
+     * Elapsed seconds: position scaled by length. With the defaults, 0.5 × 2 = 1. A position of
      * 0.25 gives 0.5, which Math.round takes up to 1.
      */
-    public int getScaledVolume()
+    public int getElapsedTime()
     {
-        return Math.round(position * maxVolume);
+        return Math.round(position * length);
     }
 
     public void setLoopMode(RepeatMode loopMode)
@@ -176,8 +176,8 @@ public class StatusData implements Parcelable
     public void writeToParcel(Parcel dest, int flags)
     {
         dest.writeInt(volume);
-        dest.writeInt(maxVolume);
-        dest.writeInt(playing ? 1 : 0);
+        dest.writeInt(length);
+        dest.writeInt(random ? 1 : 0);
         dest.writeString(state.name());
         dest.writeString(loopMode.name());
         dest.writeFloat(position);

@@ -97,10 +97,10 @@ public class StatusParser {
                     statusData.setVolume(Integer.parseInt(parser.getText()));
                     break;
                 case LENGTH:
-                    statusData.setMaxVolume(Integer.parseInt(parser.getText()));
+                    statusData.setLength(Integer.parseInt(parser.getText()));
                     break;
                 case RANDOM:
-                    statusData.setPlaying(parser.getText().equals("true"));
+                    statusData.setRandom(parser.getText().equals("true"));
                     break;
                 case STATE:
                     final String state = parser.getText();
