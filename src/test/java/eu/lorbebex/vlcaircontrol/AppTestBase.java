@@ -61,9 +61,9 @@ public abstract class AppTestBase {
     protected void saveProfile() {
         ProfilData profile = new ProfilData();
         profile.setId(1);
-        profile.setName("127.0.0.1");
-        profile.setAddress(String.valueOf(server.port()));
-        profile.setUser("local");
+        profile.setIp("127.0.0.1");
+        profile.setPort(String.valueOf(server.port()));
+        profile.setName("local");
         profile.setKey(new AesCipher().encrypt(VlcServer.PASSWORD, "127.0.0.1"));
         new ProfileStore(context).save(profile);
     }

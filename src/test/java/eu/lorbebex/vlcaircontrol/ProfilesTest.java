@@ -37,8 +37,8 @@ public class ProfilesTest extends AppTestBase {
         state.setAppVersion(1);
         ProfilData stale = new ProfilData(); // unselected, with a password that is no longer valid
         stale.setId(ProfileStore.DEFAULT_ID);
-        stale.setName("127.0.0.1");
-        stale.setAddress(String.valueOf(server.port()));
+        stale.setIp("127.0.0.1");
+        stale.setPort(String.valueOf(server.port()));
         stale.setKey(new AesCipher().encrypt("stale", "127.0.0.1"));
         new ProfileStore(context).save(stale);
         MainActivity main = start(MainActivity.class);
@@ -53,7 +53,7 @@ public class ProfilesTest extends AppTestBase {
         ListView list = activity.findViewById(R.id.list_profiles);
         assertEquals(2, list.getAdapter().getCount()); // header and the new row
         List<ProfilData> rows = rows();
-        assertEquals("Home", rows.get(0).getUser());
+        assertEquals("Home", rows.get(0).getName());
         assertNotEquals("password kept encrypted", VlcServer.PASSWORD, rows.get(0).getKey());
 
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);

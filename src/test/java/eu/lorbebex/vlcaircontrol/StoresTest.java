@@ -63,23 +63,23 @@ public class StoresTest {
         assertEquals(2, all.size());
         ProfilData read = (ProfilData) all.get(0);
         assertEquals(first.getId(), read.getId());
-        assertEquals("192.168.1.5", read.getName());
-        assertEquals("8080", read.getAddress());
-        assertEquals("home", read.getUser());
+        assertEquals("192.168.1.5", read.getIp());
+        assertEquals("8080", read.getPort());
+        assertEquals("home", read.getName());
         assertEquals("key1", read.getKey());
 
         assertTrue(store.update("192.168.1.6", "8081", "home2", "key3", first.getId()));
         read = (ProfilData) store.getAll().get(0);
-        assertEquals("192.168.1.6", read.getName());
-        assertEquals("8081", read.getAddress());
-        assertEquals("home2", read.getUser());
+        assertEquals("192.168.1.6", read.getIp());
+        assertEquals("8081", read.getPort());
+        assertEquals("home2", read.getName());
         assertEquals("key3", read.getKey());
 
         store.delete(first);
         all = store.getAll();
         assertEquals(1, all.size());
         assertEquals(second.getId(), ((ProfilData) all.get(0)).getId());
-        assertEquals("office", ((ProfilData) all.get(0)).getUser());
+        assertEquals("office", ((ProfilData) all.get(0)).getName());
         store.close();
     }
 }

@@ -14,7 +14,7 @@ import eu.lorbebex.vlcaircontrol.utils.TypefacedTextView;
 import java.util.List;
 
 /**
- * Lists connection profiles with the user and the name and address joined by a colon. The radio
+ * Lists connection profiles with the name, and the ip and port joined by a colon. The radio
  * button is on the profile whose id equals selectedId.
  */
 public class ProfileAdapter extends ArrayAdapter<ProfilData> {
@@ -46,8 +46,8 @@ public class ProfileAdapter extends ArrayAdapter<ProfilData> {
 			// fill data
 			ProfileHolder holder = (ProfileHolder) rowView.getTag();
 			ProfilData data = getItem(position);
-			holder.name.setText(data.getUser());
-			holder.value.setText(data.getName() + ":" + data.getAddress());
+			holder.name.setText(data.getName());
+			holder.value.setText(data.getIp() + ":" + data.getPort());
 			// setSelectedId must be called before any row is bound, because selectedId starts null
 			// and is unboxed here.
 			holder.radioButton.setChecked(

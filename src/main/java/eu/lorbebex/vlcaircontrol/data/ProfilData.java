@@ -8,23 +8,23 @@ public class ProfilData implements Parcelable
     public static final Parcelable.Creator CREATOR = new ProfilDataCreator();
 
     private long id;
+    private String ip;
+    private String port;
     private String name;
-    private String address;
-    private String user;
     private String key;
 
     public ProfilData()
     { }
 
     /**
-     * Reads in the order id, name, address, user, key, matching writeToParcel.
+     * Reads in the order id, ip, port, name, key, matching writeToParcel.
      */
     ProfilData(Parcel inParcel)
     {
         id = inParcel.readLong();
+        ip = inParcel.readString();
+        port = inParcel.readString();
         name = inParcel.readString();
-        address = inParcel.readString();
-        user = inParcel.readString();
         key = inParcel.readString();
 
     }
@@ -39,6 +39,26 @@ public class ProfilData implements Parcelable
         return id;
     }
 
+    public void setIp(String ip)
+    {
+        this.ip = ip;
+    }
+
+    public String getIp()
+    {
+        return ip;
+    }
+
+    public void setPort(String port)
+    {
+        this.port = port;
+    }
+
+    public String getPort()
+    {
+        return port;
+    }
+
     public void setName(String name)
     {
         this.name = name;
@@ -49,31 +69,11 @@ public class ProfilData implements Parcelable
         return name;
     }
 
-    public void setAddress(String address)
-    {
-        this.address = address;
-    }
-
-    public String getAddress()
-    {
-        return address;
-    }
-
-    public void setUser(String user)
-    {
-        this.user = user;
-    }
-
-    public String getUser()
-    {
-        return user;
-    }
-
     @Override
     public String toString()
     {
         // Leaves out id and key.
-        return name + " " + address + " " + user;
+        return ip + " " + port + " " + name;
     }
 
     public void setKey(String key)
@@ -96,9 +96,9 @@ public class ProfilData implements Parcelable
     public void writeToParcel(Parcel dest, int flags)
     {
         dest.writeLong(id);
+        dest.writeString(ip);
+        dest.writeString(port);
         dest.writeString(name);
-        dest.writeString(address);
-        dest.writeString(user);
         dest.writeString(key);
     }
 }

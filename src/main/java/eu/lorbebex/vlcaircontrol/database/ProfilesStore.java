@@ -36,13 +36,13 @@ public class ProfilesStore
 	dbHelper.close();
     }
     
-    public ProfilData insert(String ip, String port, String name, String user)
+    public ProfilData insert(String ip, String port, String name, String key)
     {
 	ContentValues values = new ContentValues();
 	values.put("ip", ip);
 	values.put("port", port);
 	values.put("name", name);
-	values.put("fuck_u", user);
+	values.put("fuck_u", key);
 	long id = database.insert("profiles", null, values);
 	// Re-reads the new row so the returned ProfilData carries the generated _id. If insert
 	// returned -1, the cursor has no row and reading from it throws.
@@ -60,13 +60,13 @@ public class ProfilesStore
 	database.delete("profiles", "_id = " + id, null);
     }
     
-    public boolean update(String ip, String port, String name, String user, long id)
+    public boolean update(String ip, String port, String name, String key, long id)
     {
 	ContentValues values = new ContentValues();
 	values.put("ip", ip);
 	values.put("port", port);
 	values.put("name", name);
-	values.put("fuck_u", user);
+	values.put("fuck_u", key);
 	return (database.update("profiles", values, "_id=" + id, null)) > 0;
     }
     
@@ -94,9 +94,9 @@ public class ProfilesStore
     {
 	ProfilData data = new ProfilData();
 	data.setId(cursor.getLong(0));
-	data.setName(cursor.getString(1));
-	data.setAddress(cursor.getString(2));
-	data.setUser(cursor.getString(3));
+	data.setIp(cursor.getString(1));
+	data.setPort(cursor.getString(2));
+	data.setName(cursor.getString(3));
 	data.setKey(cursor.getString(4));
 	return data;
     }

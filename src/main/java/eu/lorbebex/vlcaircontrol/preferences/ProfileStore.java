@@ -26,10 +26,10 @@ public class ProfileStore extends PreferencesStore {
         SharedPreferences.Editor editor = getPreferences().edit();
         // load() reads back these same key strings, so rename both together or stored profiles are
         // lost.
-        editor.putString("ip", profile.getName());
-        editor.putString("port", profile.getAddress());
-        editor.putString("name", profile.getUser());
-        // load() decrypts any non-empty value here with the stored name as key, so the value saved
+        editor.putString("ip", profile.getIp());
+        editor.putString("port", profile.getPort());
+        editor.putString("name", profile.getName());
+        // load() decrypts any non-empty value here with the stored ip as key, so the value saved
         // is expected in that form.
         editor.putString("fuck_u", profile.getKey());
         editor.putLong("id", profile.getId());
@@ -40,12 +40,12 @@ public class ProfileStore extends PreferencesStore {
     public ProfilData load() {
         ProfilData profile = new ProfilData();
         SharedPreferences preferences = getPreferences();
-        profile.setName(preferences.getString("ip", "0.0.0.0"));
-        profile.setAddress(preferences.getString("port", "8080"));
-        profile.setUser(preferences.getString("name", ""));
+        profile.setIp(preferences.getString("ip", "0.0.0.0"));
+        profile.setPort(preferences.getString("port", "8080"));
+        profile.setName(preferences.getString("name", ""));
         String password = preferences.getString("fuck_u", "");
         // An empty stored value skips decryption and stays empty.
-        password = !"".equals(password) ? decrypt(password, profile.getName()) : password;
+        password = !"".equals(password) ? decrypt(password, profile.getIp()) : password;
         profile.setKey(password);
         profile.setId(preferences.getLong("id", DEFAULT_ID));
         return profile;
@@ -57,9 +57,9 @@ public class ProfileStore extends PreferencesStore {
      */
     public void reset() {
         ProfilData profile = new ProfilData();
-        profile.setName("0.0.0.0");
-        profile.setAddress("8080");
-        profile.setUser("");
+        profile.setIp("0.0.0.0");
+        profile.setPort("8080");
+        profile.setName("");
         profile.setId(DEFAULT_ID);
         save(profile);
     }

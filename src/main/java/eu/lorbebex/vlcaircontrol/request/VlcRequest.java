@@ -131,11 +131,11 @@ public abstract class VlcRequest {
     }
 
     protected String getHost() {
-        return profile.getName();
+        return profile.getIp();
     }
 
     protected String getPort() {
-        return profile.getAddress();
+        return profile.getPort();
     }
 
     /**

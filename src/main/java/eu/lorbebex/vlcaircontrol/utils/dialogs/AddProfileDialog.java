@@ -82,16 +82,15 @@ public class AddProfileDialog extends BaseDialog {
         // This does nothing until both a profile and all four fields exist. It runs again from the
         // view setup, so neither order loses data.
         if (profile != null && ipEdit != null && portEdit != null && nameEdit != null && passEdit != null) {
-            ipEdit.setText(profile.getName());
-            portEdit.setText(profile.getAddress());
-            nameEdit.setText(profile.getUser());
+            ipEdit.setText(profile.getIp());
+            portEdit.setText(profile.getPort());
+            nameEdit.setText(profile.getName());
             // An empty key is shown as empty and never passed through the cipher.
             if ("".equals(profile.getKey())) {
                 passEdit.setText("");
             } else {
-                // The profile name is the salt, so the key only round-trips while the name is
-                // unchanged.
-                passEdit.setText(encryptPassword(profile.getKey(), profile.getName()));
+                // The ip is the salt, so the key only round-trips while the ip is unchanged.
+                passEdit.setText(encryptPassword(profile.getKey(), profile.getIp()));
             }
         }
     }
@@ -106,14 +105,14 @@ public class AddProfileDialog extends BaseDialog {
      * This overwrites the given object in place, so the edit path changes the caller's instance.
      */
     void fillProfile(final ProfilData profile) {
-        profile.setName(ipEdit.getText().toString());
-        profile.setAddress(portEdit.getText().toString());
-        profile.setUser(nameEdit.getText().toString());
+        profile.setIp(ipEdit.getText().toString());
+        profile.setPort(portEdit.getText().toString());
+        profile.setName(nameEdit.getText().toString());
         if ("".equals(passEdit.getText().toString())) {
             profile.setKey("");
         } else {
-            // The salt is read after setName, so it is the newly typed value, not the stored one.
-            String address = profile.getName();
+            // The salt is read after setIp, so it is the newly typed value, not the stored one.
+            String address = profile.getIp();
 
             profile.setKey(decryptPassword(passEdit.getText().toString(), address));
         }
@@ -125,7 +124,7 @@ public class AddProfileDialog extends BaseDialog {
     ProfilData addProfile(final ProfilData profile) {
         final ProfilesStore store = new ProfilesStore(getActivity().getApplicationContext());
         store.open();
-        final ProfilData newProfile = store.insert(profile.getName(), profile.getAddress(), profile.getUser(), profile.getKey());
+        final ProfilData newProfile = store.insert(profile.getIp(), profile.getPort(), profile.getName(), profile.getKey());
         store.close();
         return newProfile;
     }
@@ -136,7 +135,7 @@ public class AddProfileDialog extends BaseDialog {
     void updateProfile(final ProfilData profile) {
         final ProfilesStore store = new ProfilesStore(getActivity().getApplicationContext());
         store.open();
-        store.update(profile.getName(), profile.getAddress(), profile.getUser(), profile.getKey(), profile.getId());
+        store.update(profile.getIp(), profile.getPort(), profile.getName(), profile.getKey(), profile.getId());
         store.close();
     }
     //endregion
