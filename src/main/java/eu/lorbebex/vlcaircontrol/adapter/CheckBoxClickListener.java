@@ -29,20 +29,20 @@ class CheckBoxClickListener implements View.OnClickListener {
 			
 			if (cb.isChecked()) {
 				owner.selectedItems.add(item);
-				// onConnected fires only on the first selection and onDisconnected only when the
-				// last one is cleared. setVolume then receives the count.
+				// onSelectionStarted fires only on the first selection and onSelectionCleared only
+				// when the last one is cleared. setSelectedCount then receives the count.
 				if (owner.selectedItems.size() == 1 && owner.selectionListener != null) {
-					owner.selectionListener.onConnected();
+					owner.selectionListener.onSelectionStarted();
 				}
 			} else {
 				owner.selectedItems.remove(item);
 				if (owner.selectedItems.size() == 0 && owner.selectionListener != null) {
-					owner.selectionListener.onDisconnected();
+					owner.selectionListener.onSelectionCleared();
 				}
 			}
 
 			if (owner.selectionListener != null) {
-				owner.selectionListener.setVolume(owner.selectedItems.size());
+				owner.selectionListener.setSelectedCount(owner.selectedItems.size());
 			}
 		}
 	}

@@ -26,13 +26,13 @@ public abstract class CheckableArrayAdapter extends ArrayAdapter {
 		}
 		
 		/**
-		 * Any data change unchecks and drops every selected item and calls onDisconnected, so the
-		 * listener sees an empty selection.
+		 * Any data change unchecks and drops every selected item and calls onSelectionCleared, so
+		 * the listener sees an empty selection.
 		 */
 		@Override
 		public void notifyDataSetChanged() {
 			if (selectionListener != null) {
-				selectionListener.onDisconnected();
+				selectionListener.onSelectionCleared();
 			}
 			
 			for (Object item : selectedItems) {

@@ -18,7 +18,7 @@ import java.util.List;
 
 /**
  * Base for a checkable list. It owns the items list that the adapter displays, and forwards
- * connection and volume events to an optional listener.
+ * selection events to an optional listener.
  */
 public abstract class ListBrowser implements AdapterView.OnItemClickListener, ServiceCallback {
 
@@ -60,7 +60,7 @@ public abstract class ListBrowser implements AdapterView.OnItemClickListener, Se
         adapter.notifyDataSetChanged();
     }
 
-    public void uncheckAll() {
+    public void redraw() {
         adapter.refresh();
     }
 
@@ -116,7 +116,7 @@ public abstract class ListBrowser implements AdapterView.OnItemClickListener, Se
             if (savedInstanceState.containsKey("checked_list_items")) {
                 ArrayList checkedItems = savedInstanceState.getParcelableArrayList("checked_list_items");
                 adapter.setSelectedItems(checkedItems);
-                setVolume(checkedItems.size());
+                setSelectedCount(checkedItems.size());
             }
             adapter.refresh();
         }
@@ -132,21 +132,21 @@ public abstract class ListBrowser implements AdapterView.OnItemClickListener, Se
     }
 
     /**
-     * Without a listener, connection and volume events are dropped.
+     * Without a listener, selection events are dropped.
      */
     @Override
-    public void onConnected() {
-        if (listener != null) listener.onConnected();
+    public void onSelectionStarted() {
+        if (listener != null) listener.onSelectionStarted();
     }
 
     @Override
-    public void setVolume(int volume) {
-        if (listener != null) listener.setVolume(volume);
+    public void setSelectedCount(int count) {
+        if (listener != null) listener.setSelectedCount(count);
     }
 
     @Override
-    public void onDisconnected() {
-        if (listener != null) listener.onDisconnected();
+    public void onSelectionCleared() {
+        if (listener != null) listener.onSelectionCleared();
     }
 
     protected abstract CheckableArrayAdapter createAdapter(Activity activity, List items);

@@ -29,6 +29,6 @@ class PlaylistUpdateListener implements DoneListener {
 		DoneListener callback = this.owner.getCallback();
 		if (callback != null)
 			callback.onDone();
-		this.owner.setVolume(this.items.size());
+		this.owner.setSelectedCount(this.items.size());
 	}
 }

@@ -1,10 +1,10 @@
 package eu.lorbebex.vlcaircontrol.listeners;
 
 /**
- * Notified of connection changes and of volume updates.
+ * Notified when the selection of a checkable list starts, changes its count or is cleared.
  */
 public interface ServiceCallback {
-    public void setVolume(int progress);
-    public void onConnected();
-    public void onDisconnected();
+    public void setSelectedCount(int count);
+    public void onSelectionStarted();
+    public void onSelectionCleared();
 }

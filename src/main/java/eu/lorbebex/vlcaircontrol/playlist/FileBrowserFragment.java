@@ -136,16 +136,16 @@ public class FileBrowserFragment extends ListHeaderFragment implements View.OnCl
     }
     
     @Override
-    public void onConnected()
+    public void onSelectionStarted()
     {
 	confirmButton.setImageResource(R.drawable.confirm_on);
-	// Sending checked items is possible only while connected; onDisconnected makes the button
-	// unclickable again.
+	// Sending checked items is possible only while some are checked; onSelectionCleared makes
+	// the button unclickable again.
 	confirmButton.setClickable(true);
     }
     
     @Override
-    public void onDisconnected()
+    public void onSelectionCleared()
     {
 	confirmButton.setImageResource(R.drawable.confirm_off);
 	confirmButton.setClickable(false);
@@ -170,7 +170,7 @@ public class FileBrowserFragment extends ListHeaderFragment implements View.OnCl
     }
     
     @Override
-    public void setVolume(int volume)
+    public void setSelectedCount(int count)
     {
 	//NOP
     }
@@ -180,7 +180,7 @@ public class FileBrowserFragment extends ListHeaderFragment implements View.OnCl
     {
 	super.onDestroyView();
 	// Resets the buttons so that a recreated view starts disconnected and out of favourites mode.
-	onDisconnected();
+	onSelectionCleared();
 	favouriteButton.setImageResource(R.drawable.favourities_off);
 	favouriteButton.setOnClickListener(null);
 	confirmButton.setOnClickListener(null);

@@ -147,7 +147,7 @@ public class PlayerFragment extends ListHeaderFragment implements View.OnClickLi
     {	
 	controlListController.replaceItems(items);
 	// Redraws the replaced items and keeps their checks; nothing is deleted on load.
-	controlListController.uncheckAll();
+	controlListController.redraw();
 	// Posted so the cover scroll runs after the list has taken in the new items.
 	controlListController.getListView().post(new DelayedListUpdate(this));
 

@@ -91,7 +91,7 @@ public class PlaylistFragment extends ListHeaderFragment implements
         LinearLayout clearPlaylist = (LinearLayout) view.findViewById(R.id.btn_clear_playlist);
         LinearLayout clearSelected = (LinearLayout) view.findViewById(R.id.btn_clear_selected);
         selectedCountText = (TypefacedTextView) view.findViewById(R.id.text_selected_count);
-        // The layout text is kept as a prefix for setVolume.
+        // The layout text is kept as a prefix for setSelectedCount.
         selectedCountFormat = selectedCountText.getText().toString();
         view.findViewById(R.id.text_no_try_again).setOnClickListener(this);
         view.findViewById(R.id.text_no_playlist_item).setOnClickListener(this);
@@ -180,21 +180,21 @@ public class PlaylistFragment extends ListHeaderFragment implements
     }
 
     @Override
-    public void onConnected()
+    public void onSelectionStarted()
     { }
 
     @Override
-    public void setVolume(int volume)
+    public void setSelectedCount(int count)
     {
         // Appends the value in parentheses, e.g. 3 gives the layout text followed by " (3)".
-        selectedCountText.setText(selectedCountFormat + " (" + volume + ")");
+        selectedCountText.setText(selectedCountFormat + " (" + count + ")");
 
     }
 
     @Override
-    public void onDisconnected()
+    public void onSelectionCleared()
     {
-        setVolume(0);
+        setSelectedCount(0);
     }
 
     @Override
@@ -206,11 +206,11 @@ public class PlaylistFragment extends ListHeaderFragment implements
     @Override
     public void onStatusUpdated(StatusData status)
     {
-        // Status may arrive before onCreateView has created the list. Each update also clears
-        // every check.
+        // Status may arrive before onCreateView has created the list. Each update also redraws
+        // the rows, keeping their checks.
         if (playlist != null) {
             playlist.updateStatus(status);
-            playlist.uncheckAll();
+            playlist.redraw();
         }
     }
 
