@@ -26,7 +26,7 @@ class AddTagResultListener implements ItemSelectListener {
 			FavouritesStore store = new FavouritesStore(browser.getContext());
 			store.open();
 			if (store.add(fileInfo) && (browser.refreshListener != null)) {
-				browser.refreshListener.refresh2();
+				browser.refreshListener.onFavouriteAdded();
 			}
 			store.close();
 		}

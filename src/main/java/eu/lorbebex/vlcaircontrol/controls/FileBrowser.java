@@ -41,7 +41,7 @@ public class FileBrowser extends ListBrowser implements AdapterView.OnItemLongCl
 	private ItemSelectListener addTagHandler = new AddTagResultListener(this);
 	private ItemSelectListener removeTagHandler = new RemoveTagResultListener(this);
 	private BrowseRequest fileListRequest;
-	private ArrayList selectedItems;
+	private ArrayList savedItems;
 	private FragmentManager fragmentManager;
 	/**
 	 * Assigned by createFileAdapter during the super constructor. It has no initializer, so that
@@ -60,11 +60,11 @@ public class FileBrowser extends ListBrowser implements AdapterView.OnItemLongCl
 	}
 
 	/**
-	 * An empty listing is reported to the player controls once a request finishes.
+	 * A request that finishes with an empty listing shows the error view.
 	 */
 	public void onFinished() {
 		if ((fileActionListener != null) && (getItems().size() == 0)) {
-			fileActionListener.play();
+			fileActionListener.showError();
 		}
 	}
 
@@ -78,18 +78,18 @@ public class FileBrowser extends ListBrowser implements AdapterView.OnItemLongCl
 		super(listView, activity);
 		this.fragmentManager = fragmentManager;
 		listView.setOnItemLongClickListener(this);
-		selectedItems = new ArrayList();
+		savedItems = new ArrayList();
 		fileListRequest = new BrowseRequest(getContext());
 		fileListRequest.setListener(this);
 	}
 
 	/**
-	 * selectedItems holds the listing saved by loadSelectedFiles, so reloadSelectedFiles can
+	 * savedItems holds the listing saved by loadFavourites, so restoreSavedFiles can
 	 * return to it after a restart.
 	 */
 	public void saveState(Bundle outState) {
 		super.saveState(outState);
-		outState.putParcelableArrayList("copyListItem", selectedItems);
+		outState.putParcelableArrayList("copyListItem", savedItems);
 	}
 
 	/**
@@ -102,7 +102,7 @@ public class FileBrowser extends ListBrowser implements AdapterView.OnItemLongCl
 				&& savedInstanceState.containsKey("copyListItem")) {
 			ArrayList copiedItems = savedInstanceState
 					.getParcelableArrayList("copyListItem");
-			selectedItems.addAll(copiedItems);
+			savedItems.addAll(copiedItems);
 		}
 		ListDialog addTagDialog = (ListDialog) fragmentManager
 				.findFragmentByTag("dialog_add_tag");
@@ -121,8 +121,8 @@ public class FileBrowser extends ListBrowser implements AdapterView.OnItemLongCl
 		fileListRequest.start();
 	}
 
-	public void requestProfile(ProfilData profil) {
-		this.fileListRequest.setProfile(profil);
+	public void setProfile(ProfilData profile) {
+		this.fileListRequest.setProfile(profile);
 	}
 
 	/**
@@ -150,29 +150,30 @@ public class FileBrowser extends ListBrowser implements AdapterView.OnItemLongCl
 	}
 
 	/**
-	 * Swaps the listing for the favourites. The current listing is copied into selectedItems
-	 * first, so reloadSelectedFiles can restore it. An empty favourites list pauses playback.
+	 * Swaps the listing for the favourites. The current listing is copied into savedItems
+	 * first, so restoreSavedFiles can restore it. An empty favourites list shows the
+	 * no-favourites view.
 	 */
-	public void loadSelectedFiles() {
+	public void loadFavourites() {
 		FavouritesStore store = new FavouritesStore(getContext());
 		store.open();
-		List favouritFiles = store.getAll();
+		List favouriteFiles = store.getAll();
 		store.close();
-		selectedItems.clear();
-		selectedItems.addAll(getItems());
+		savedItems.clear();
+		savedItems.addAll(getItems());
 		fileAdapter.setHideFirstCheckBox(false);
-		updateItems(favouritFiles);
-		if ((favouritFiles.size() == 0) && (fileActionListener != null)) {
-			fileActionListener.pause();
+		updateItems(favouriteFiles);
+		if ((favouriteFiles.size() == 0) && (fileActionListener != null)) {
+			fileActionListener.showNoFavourites();
 		}
 	}
 
 	/**
-	 * Returns to the listing saved by loadSelectedFiles and hides the first row's checkbox again.
+	 * Returns to the listing saved by loadFavourites and hides the first row's checkbox again.
 	 */
-	public void reloadSelectedFiles() {
+	public void restoreSavedFiles() {
 		fileAdapter.setHideFirstCheckBox(true);
-		updateItems(selectedItems);
+		updateItems(savedItems);
 	}
 
 	public void setRefreshListener(Refreshable refreshable) {
@@ -180,8 +181,8 @@ public class FileBrowser extends ListBrowser implements AdapterView.OnItemLongCl
 	}
 
 	/**
-	 * Overloads setCallback(DoneListener) rather than overriding it, and sets only the player
-	 * controls.
+	 * Overloads setCallback(DoneListener) rather than overriding it, and sets only the view
+	 * callback.
 	 */
 	public void setCallback(PlayerControls callback) {
 		this.fileActionListener = callback;
@@ -215,13 +216,13 @@ public class FileBrowser extends ListBrowser implements AdapterView.OnItemLongCl
 	}
 
 	/**
-	 * Every update also stops playback through the player controls, when they are set.
+	 * Every update also shows the files through the view callback, when it is set.
 	 */
 	public void updateItems(List itemsToBeUpdated) {
 		replaceItems(itemsToBeUpdated);
 		fileAdapter.notifyDataSetChanged();
 		if (fileActionListener != null) {
-			fileActionListener.stop();
+			fileActionListener.showFiles();
 		}
 	}
 
@@ -240,10 +241,10 @@ public class FileBrowser extends ListBrowser implements AdapterView.OnItemLongCl
 	 * Called from the super constructor; the null check keeps a single adapter instance.
 	 */
 	protected BrowserAdapter createFileAdapter(Activity context,
-			List modules) {
+			List items) {
 		if (fileAdapter == null) {
 			fileAdapter = new BrowserAdapter(context,
-					modules);
+					items);
 			fileAdapter.setHideFirstCheckBox(true);
 		}
 		return fileAdapter;

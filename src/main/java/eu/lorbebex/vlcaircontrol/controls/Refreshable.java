@@ -1,11 +1,11 @@
 package eu.lorbebex.vlcaircontrol.controls;
 
 /**
- * Implemented by whatever reloads the favourites view; AddTagResultListener calls refresh2 only
- * after a favourite was actually stored.
+ * Implemented by whatever shows that a favourite was added; AddTagResultListener calls
+ * onFavouriteAdded only after a favourite was actually stored.
  */
 public interface Refreshable {
 
-	public void refresh2();
+	public void onFavouriteAdded();
 
 }

@@ -6,7 +6,7 @@ import eu.lorbebex.vlcaircontrol.utils.dialogs.ItemSelectListener;
 
 /**
  * Menu position 0 enqueues the file. Position 1 removes the favourite and drops it from the
- * current listing, and pauses playback when the listing becomes empty.
+ * current listing, and shows the no-favourites view when the listing becomes empty.
  */
 class RemoveTagResultListener implements ItemSelectListener {
 	final private FileBrowser browser;
@@ -32,7 +32,7 @@ class RemoveTagResultListener implements ItemSelectListener {
 			browser.fileAdapter.notifyDataSetChanged();
 			if ((browser.getItems().size() == 0)
 					&& (browser.fileActionListener != null)) {
-				browser.fileActionListener.pause();
+				browser.fileActionListener.showNoFavourites();
 			}
 		}
 	}

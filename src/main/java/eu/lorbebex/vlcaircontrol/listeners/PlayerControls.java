@@ -1,10 +1,10 @@
 package eu.lorbebex.vlcaircontrol.listeners;
 
 /**
- * Playback commands an implementer must support: play, pause and stop.
+ * Views a file listing switches between: the error, the no-favourites view and the files.
  */
 public interface PlayerControls {
-    public void play();
-    public void pause();
-    public void stop();
+    public void showError();
+    public void showNoFavourites();
+    public void showFiles();
 }

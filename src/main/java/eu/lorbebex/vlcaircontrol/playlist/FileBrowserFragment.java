@@ -20,8 +20,8 @@ import eu.lorbebex.vlcaircontrol.listeners.ServiceCallback;
 import eu.lorbebex.vlcaircontrol.utils.ListHeaderFragment;
 
 /**
- * Browses and favourites files through FileBrowser. The switcher child is picked by index: play()
- * shows 1, stop() 2, pause() 3, and the retry link 0.
+ * Browses and favourites files through FileBrowser. The switcher child is picked by index:
+ * showError() shows 1, showFiles() 2, showNoFavourites() 3, and the retry link 0.
  */
 public class FileBrowserFragment extends ListHeaderFragment implements View.OnClickListener, Refreshable, PlayerControls, ServiceCallback
 {
@@ -84,25 +84,25 @@ public class FileBrowserFragment extends ListHeaderFragment implements View.OnCl
     @Override
     public void setProfile(ProfilData data)
     {
-	fileListController.requestProfile(data);
+	fileListController.setProfile(data);
     }
     
     @Override
     public void onClick(View v)
     {
 	if (v == favouriteButton) {
-	    // Leaves the pause() view (child 3) before toggling favourites.
+	    // Leaves the showNoFavourites() view (child 3) before toggling favourites.
 	    if (switcher.getDisplayedChild() == 3) {
 		switcher.setDisplayedChild(2);
 	    }
 	    // The icon and the flag must change together, because refresh() and onSaveInstanceState
 	    // both read the flag.
 	    if (showingFavourites) {
-		fileListController.reloadSelectedFiles();
+		fileListController.restoreSavedFiles();
 		favouriteButton.setImageResource(R.drawable.favourities_off);
 		showingFavourites = false;
 	    } else {
-		fileListController.loadSelectedFiles();
+		fileListController.loadFavourites();
 		favouriteButton.setImageResource(R.drawable.favourities_on);
 		showingFavourites = true;
 	    }
@@ -116,7 +116,7 @@ public class FileBrowserFragment extends ListHeaderFragment implements View.OnCl
     }
     
     @Override
-    public void stop()
+    public void showFiles()
     {
 	switcher.setDisplayedChild(2);
 	favouriteButton.setImageResource(R.drawable.favourities_off);
@@ -124,13 +124,13 @@ public class FileBrowserFragment extends ListHeaderFragment implements View.OnCl
     }
     
     @Override
-    public void play()
+    public void showError()
     {
 	switcher.setDisplayedChild(1);
     }
     
     @Override
-    public void pause()
+    public void showNoFavourites()
     {
 	switcher.setDisplayedChild(3);
     }
@@ -152,7 +152,7 @@ public class FileBrowserFragment extends ListHeaderFragment implements View.OnCl
     }
     
     @Override
-    public void refresh2()
+    public void onFavouriteAdded()
     {
 	favouriteButton.startAnimation(heartAnimation);
     }
@@ -201,9 +201,9 @@ public class FileBrowserFragment extends ListHeaderFragment implements View.OnCl
 	    if (showingFavourites) {
 		favouriteButton.setImageResource(R.drawable.favourities_on);
 		this.showingFavourites = true;
-		// An empty favourites list shows child 3, the same view as pause().
+		// An empty favourites list shows child 3, the same view as showNoFavourites().
 		if (fileListController.getItems().size() == 0) {
-		    pause();
+		    showNoFavourites();
 		}
 	    } 
 	} else {
