@@ -178,7 +178,7 @@ public class MainActivity extends FragmentActivity implements AdapterView.OnItem
 	}
 
 	@Override
-	public void onRefresh() {
+	public void openDrawer() {
 		drawerLayout.openDrawer(drawerView);
 	}
 
@@ -240,11 +240,11 @@ public class MainActivity extends FragmentActivity implements AdapterView.OnItem
 	@Override
 	public void onBackPressed() {
 		// Default back handling happens only when isDrawerOpen(drawerView) is true. Otherwise the content
-		// fragment refreshes.
+		// fragment handles it.
 		if (drawerLayout.isDrawerOpen(drawerView))
 			super.onBackPressed();
 		else if (contentFragment != null)
-			contentFragment.refresh();
+			contentFragment.onBackPressed();
 	}
 
 	@Override

@@ -1,8 +1,8 @@
 package eu.lorbebex.vlcaircontrol.listeners;
 
 /**
- * Implemented by anything that can be told to reload its content.
+ * Implemented by what opens the drawer when back has nothing else to leave.
  */
 public interface Refreshable {
-    public void onRefresh();
+    public void openDrawer();
 }

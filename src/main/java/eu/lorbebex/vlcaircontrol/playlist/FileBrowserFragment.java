@@ -95,8 +95,8 @@ public class FileBrowserFragment extends ListHeaderFragment implements View.OnCl
 	    if (switcher.getDisplayedChild() == 3) {
 		switcher.setDisplayedChild(2);
 	    }
-	    // The icon and the flag must change together, because refresh() and onSaveInstanceState
-	    // both read the flag.
+	    // The icon and the flag must change together, because onBackPressed() and
+	    // onSaveInstanceState both read the flag.
 	    if (showingFavourites) {
 		fileListController.restoreSavedFiles();
 		favouriteButton.setImageResource(R.drawable.favourities_off);
@@ -158,14 +158,14 @@ public class FileBrowserFragment extends ListHeaderFragment implements View.OnCl
     }
 
     @Override
-    public void refresh()
+    public void onBackPressed()
     {
 	if (showingFavourites) {
-	    // In favourites mode, refresh goes through the button, which leaves favourites mode and
-	    // reloads the regular files.
+	    // In favourites mode, back goes through the button, which leaves favourites mode and
+	    // restores the regular files.
 	    favouriteButton.performClick();
 	} else {
-	    onRefresh();
+	    openDrawer();
 	}
     }
     

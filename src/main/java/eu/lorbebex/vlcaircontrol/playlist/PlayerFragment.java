@@ -221,13 +221,13 @@ public class PlayerFragment extends ListHeaderFragment implements View.OnClickLi
     }
     
     @Override
-    public void refresh()
+    public void onBackPressed()
     {
-	// While the pad is showing, refresh switches back to child 0 instead of reloading.
+	// While the pad is showing, back switches to child 0 instead of opening the drawer.
 	if (switcher.getDisplayedChild() == 1) {
 	    dvdButton.performClick();
 	} else {
-	    onRefresh();
+	    openDrawer();
 	}
     }
     

@@ -255,14 +255,14 @@ public class PlaylistFragment extends ListHeaderFragment implements
     }
 
     @Override
-    public void refresh()
+    public void onBackPressed()
     {
-        // In selection mode a refresh only leaves that mode, through the edit button's click
-        // handler. It does not reload.
+        // In selection mode back only leaves that mode, through the edit button's click handler.
+        // It does not open the drawer.
         if (playlist.isSelectionMode()) {
             editButton.performClick();
         } else {
-            onRefresh();
+            openDrawer();
         }
     }
 

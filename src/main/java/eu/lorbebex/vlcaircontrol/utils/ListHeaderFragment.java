@@ -11,7 +11,7 @@ public class ListHeaderFragment extends BaseFragment {
     private LinearLayout headerView;
 
     @Override
-    public void refresh() {
+    public void onBackPressed() {
     }
 
     public void addHeader(ListView listView) {

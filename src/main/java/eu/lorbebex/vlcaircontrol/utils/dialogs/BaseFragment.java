@@ -14,7 +14,7 @@ public abstract class BaseFragment extends Fragment implements StatusListener, R
     // region Private Fields
     private ResultCallback listener;
     /**
-     * Both forwarding targets are optional; while null, refresh and message events are dropped.
+     * Both forwarding targets are optional; while null, drawer and message events are dropped.
      */
     private Refreshable callback;
     private StatusNotifier statusHolder;
@@ -36,7 +36,7 @@ public abstract class BaseFragment extends Fragment implements StatusListener, R
         this.callback = callback;
     }
 
-    public abstract void refresh();
+    public abstract void onBackPressed();
 
     public void setListener(final ResultCallback listener) {
         this.listener = listener;
@@ -46,9 +46,9 @@ public abstract class BaseFragment extends Fragment implements StatusListener, R
      * This forwards only when a callback has been set.
      */
     @Override
-    public void onRefresh() {
+    public void openDrawer() {
         if (callback != null) {
-            callback.onRefresh();
+            callback.openDrawer();
         }
     }
 
