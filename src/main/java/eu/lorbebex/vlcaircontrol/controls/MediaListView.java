@@ -19,7 +19,7 @@ import java.util.List;
  * Playlist list with tap-to-play and multi-select deletion.
  */
 public class MediaListView extends ListBrowser {
-	PlaylistAdapter adapter2;
+	PlaylistAdapter playlistAdapter;
 	DoneListener updateListener;
 
 	public MediaListView(ListView parent, Activity context) {
@@ -43,15 +43,15 @@ public class MediaListView extends ListBrowser {
 	}
 
 	public void updateStatus(StatusData statusData) {
-		adapter2.updateFromStatus(statusData);
+		playlistAdapter.updateFromStatus(statusData);
 	}
 
 	public boolean isSelectionMode() {
-		return adapter2.isSelectionMode();
+		return playlistAdapter.isSelectionMode();
 	}
 
 	public void setSelectionMode(boolean mode) {
-		adapter2.setSelectionMode(mode);
+		playlistAdapter.setSelectionMode(mode);
 	}
 
 	/**
@@ -70,9 +70,9 @@ public class MediaListView extends ListBrowser {
 	 * Only the first call builds the adapter. Later calls return the same one and ignore data.
 	 */
 	protected PlaylistAdapter ensureAdapter(Activity context, List data) {
-		if (adapter2 == null)
-			adapter2 = new PlaylistAdapter(context, data);
-		return adapter2;
+		if (playlistAdapter == null)
+			playlistAdapter = new PlaylistAdapter(context, data);
+		return playlistAdapter;
 	}
 
 	/**
@@ -86,8 +86,8 @@ public class MediaListView extends ListBrowser {
 			holder.checkBox.performClick();
 		} else {
 
-			adapter2.selectPosition(position);
-			adapter2.notifyDataSetChanged();
+			playlistAdapter.selectPosition(position);
+			playlistAdapter.notifyDataSetChanged();
 			playItem(data);
 			if (data.isStream()) {
 				startPolling();

@@ -25,7 +25,7 @@ class PlaylistUpdateListener implements DoneListener {
 		Toast.makeText(this.owner.getContext(), R.string.playlist_is_updated,
 				Toast.LENGTH_LONG).show();
 		this.owner.getItems().removeAll(this.items);
-		this.owner.adapter2.notifyDataSetChanged();
+		this.owner.playlistAdapter.notifyDataSetChanged();
 		DoneListener callback = this.owner.getCallback();
 		if (callback != null)
 			callback.onDone();

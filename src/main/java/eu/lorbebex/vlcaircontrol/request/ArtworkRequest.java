@@ -29,7 +29,7 @@ public class ArtworkRequest extends VlcRequest {
     protected Object runInBackground() {
         // Runs on the background thread; a null bitmap makes RequestTask call onFinished instead
         // of onResult.
-        return onFinished();
+        return readBitmap();
     }
 
     /**
@@ -37,7 +37,7 @@ public class ArtworkRequest extends VlcRequest {
      *
      * @return image as a bitmap (or null if failed to open the stream)
      */
-    protected Bitmap onFinished() {
+    protected Bitmap readBitmap() {
         InputStream in = null;
         BufferedInputStream buf = null;
         Bitmap myBitmap = null;

@@ -12,7 +12,7 @@ import java.util.List;
  * Abstract implementation of {@link VlcRequest} to send a request for each item of a list
  */
 public abstract class BatchRequest extends SimpleRequest implements ResultListener {
-    private DoneListener listener2;
+    private DoneListener doneListener;
 
     /**
      * List of items to be processed
@@ -42,7 +42,7 @@ public abstract class BatchRequest extends SimpleRequest implements ResultListen
      * @param listener listener
      */
     public void setDoneListener(DoneListener listener) {
-        this.listener2 = listener;
+        this.doneListener = listener;
     }
 
     @Override
@@ -100,8 +100,8 @@ public abstract class BatchRequest extends SimpleRequest implements ResultListen
      * @param o result of the batch
      */
     public void notifyDone(String o) {
-        if (listener2 != null) {
-            listener2.onDone();
+        if (doneListener != null) {
+            doneListener.onDone();
         }
     }
 }

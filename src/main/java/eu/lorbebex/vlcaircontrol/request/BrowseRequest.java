@@ -28,7 +28,7 @@ public class BrowseRequest extends VlcRequest {
 
     @Override
     protected Object runInBackground() {
-        return onFinished();
+        return readFiles();
     }
 
     /**
@@ -36,7 +36,7 @@ public class BrowseRequest extends VlcRequest {
      *
      * @return finished list of items
      */
-    protected List onFinished() {
+    protected List readFiles() {
         List result = null;
         try {
             // Any network or parse failure gives null, which RequestTask delivers as onFinished

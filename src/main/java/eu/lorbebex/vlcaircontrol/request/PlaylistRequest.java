@@ -24,10 +24,10 @@ public class PlaylistRequest extends VlcRequest {
 
     @Override
     protected Object runInBackground() {
-        return onFinished();
+        return readPlaylist();
     }
 
-    protected List onFinished() {
+    protected List readPlaylist() {
         List result = null;
         try {
             // Null on a network or parse failure, which the listener receives as onFinished.

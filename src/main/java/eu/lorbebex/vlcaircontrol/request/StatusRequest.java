@@ -23,11 +23,11 @@ public class StatusRequest extends VlcRequest {
 
     @Override
     protected Object runInBackground() {
-        return onFinished();
+        return readStatus();
     }
 
 
-    protected StatusData onFinished() {
+    protected StatusData readStatus() {
         StatusData result = null;
         try {
             // On a network or parse error the result stays null, and RequestTask then calls
