@@ -90,7 +90,7 @@ public class AddProfileDialog extends BaseDialog {
                 passEdit.setText("");
             } else {
                 // The ip is the salt, so the key only round-trips while the ip is unchanged.
-                passEdit.setText(encryptPassword(profile.getKey(), profile.getIp()));
+                passEdit.setText(decryptPassword(profile.getKey(), profile.getIp()));
             }
         }
     }
@@ -112,9 +112,7 @@ public class AddProfileDialog extends BaseDialog {
             profile.setKey("");
         } else {
             // The salt is read after setIp, so it is the newly typed value, not the stored one.
-            String address = profile.getIp();
-
-            profile.setKey(decryptPassword(passEdit.getText().toString(), address));
+            profile.setKey(encryptPassword(passEdit.getText().toString(), profile.getIp()));
         }
     }
 
@@ -176,12 +174,12 @@ public class AddProfileDialog extends BaseDialog {
     //endregion
 
     //region Utility Method
-    private String encryptPassword(final String pass, String salt) {
+    private String decryptPassword(final String pass, String salt) {
         final AesCipher cipher = new AesCipher();
         return cipher.decrypt(pass, salt);
     }
 
-    private String decryptPassword(final String pass, String salt) {
+    private String encryptPassword(final String pass, String salt) {
         final AesCipher cipher = new AesCipher();
         return cipher.encrypt(pass, salt);
     }
