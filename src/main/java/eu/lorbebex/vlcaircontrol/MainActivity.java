@@ -170,8 +170,7 @@ public class MainActivity extends FragmentActivity implements AdapterView.OnItem
 	}
 
 	public void replaceContentFragment() {
-		FragmentManager fManager = getSupportFragmentManager();
-		FragmentTransaction transaction = fManager.beginTransaction();
+		FragmentTransaction transaction = fragmentManager.beginTransaction();
 		transaction
 				.replace(R.id.content_frame, contentFragment, "content");
 		transaction.commit();
@@ -226,7 +225,7 @@ public class MainActivity extends FragmentActivity implements AdapterView.OnItem
 			// set connection profile as active
 			ProfileStore store = new ProfileStore(getApplicationContext());
 			ProfilData profile = store.load();
-			connectionManager.setProfile(store.load());
+			connectionManager.setProfile(profile);
 			volumeKeyHandler.setProfile(profile);
 			// apply other setings
 			phoneStateListener.loadSettings();

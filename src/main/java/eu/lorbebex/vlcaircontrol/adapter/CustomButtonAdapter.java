@@ -68,7 +68,7 @@ public class CustomButtonAdapter extends ArrayAdapter<CustomButtonData> {
 		// fill data
 		CustomButtonHolder holder = (CustomButtonHolder) rowView.getTag();
 		CustomButtonData data = getItem(position);
-		holder.label.setText(getItem(position).getName());
+		holder.label.setText(data.getName());
 		
 		// Selection compares against the button code, not the displayed name, and a null
 		// selectedName highlights nothing.

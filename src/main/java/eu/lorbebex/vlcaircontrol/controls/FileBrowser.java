@@ -69,8 +69,7 @@ public class FileBrowser extends ListBrowser implements AdapterView.OnItemLongCl
 	}
 
 	public void onResult(Object itemsToBeUpdated) {
-		List list = (List) itemsToBeUpdated;
-		updateItems(list);
+		updateItems((List) itemsToBeUpdated);
 	}
 
 	public FileBrowser(ListView listView, Activity activity,

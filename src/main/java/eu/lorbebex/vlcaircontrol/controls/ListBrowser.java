@@ -96,13 +96,12 @@ public abstract class ListBrowser implements AdapterView.OnItemClickListener, Se
     }
 
     /**
-     * restoreState reads these same keys. The cast requires getSelectedItems to return an
-     * ArrayList, or it throws ClassCastException.
+     * restoreState reads these same keys.
      */
     public void saveState(Bundle outState) {
         outState.putParcelableArrayList("list_items", items);
-        List checkedItems = adapter.getSelectedItems();
-        outState.putParcelableArrayList("checked_list_items", (ArrayList) checkedItems);
+        ArrayList checkedItems = adapter.getSelectedItems();
+        outState.putParcelableArrayList("checked_list_items", checkedItems);
     }
 
     /**

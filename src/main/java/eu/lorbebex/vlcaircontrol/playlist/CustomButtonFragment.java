@@ -62,7 +62,7 @@ public class CustomButtonFragment extends ListHeaderFragment implements AdapterV
     {
 	// Positions include the list header, if one is present
 	int edited = (listView.getHeaderViewsCount() > 0) ? position - 1 : position;
-	CustomButtonData item = (CustomButtonData) buttonAdapter.getItem(edited);
+	CustomButtonData item = buttonAdapter.getItem(edited);
 	
 	Intent data = new Intent();
 	data.putExtra("clicked_action", item);

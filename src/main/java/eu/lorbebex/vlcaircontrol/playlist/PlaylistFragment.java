@@ -84,8 +84,8 @@ public class PlaylistFragment extends ListHeaderFragment implements
         ListView list = (ListView) view.findViewById(R.id.list_playlist);
         addHeader(list);
         playlist = new MediaListView(list, getActivity());
-        playlist.setListener((ServiceCallback) this);
-        playlist.setCallback((DoneListener) this);
+        playlist.setListener(this);
+        playlist.setCallback(this);
         switcher = (ViewAnimator) view.findViewById(R.id.playlist_switcher);
         editLayout = (LinearLayout) view.findViewById(R.id.layout_button_playlist_edit);
         LinearLayout clearPlaylist = (LinearLayout) view.findViewById(R.id.btn_clear_playlist);
@@ -97,7 +97,7 @@ public class PlaylistFragment extends ListHeaderFragment implements
         view.findViewById(R.id.text_no_playlist_item).setOnClickListener(this);
         clearPlaylist.setOnClickListener(this);
         clearSelected.setOnClickListener(this);
-        rotateAnimation = AnimationUtils.loadAnimation(PlaylistFragment.this.getActivity(), R.anim.rotate_animation);
+        rotateAnimation = AnimationUtils.loadAnimation(getActivity(), R.anim.rotate_animation);
         return view;
     }
 
@@ -147,7 +147,7 @@ public class PlaylistFragment extends ListHeaderFragment implements
             case R.id.btn_edit:
                 // Same order as in onActivityCreated: update the UI first, then toggle the mode.
                 updateEditMode();
-                playlist.setSelectionMode(playlist.isSelectionMode() ? false : true);
+                playlist.setSelectionMode(!playlist.isSelectionMode());
                 playlist.refresh();
                 break;
             case R.id.btn_refresh_pl:
@@ -166,7 +166,7 @@ public class PlaylistFragment extends ListHeaderFragment implements
                 clearPlaylist();
                 playlist.clearItems();
                 updateEditMode();
-                playlist.setSelectionMode(playlist.isSelectionMode() ? false : true);
+                playlist.setSelectionMode(!playlist.isSelectionMode());
                 updateEmptyState(playlist.getItems());
                 break;
             case R.id.btn_clear_selected:

@@ -56,7 +56,7 @@ public class AppStateStore extends PreferencesStore {
     public boolean shouldPromptRating() {
         SharedPreferences preferences = getPreferences();
         boolean rated = preferences.getBoolean(APP_RATED, false);
-        return rated ? false : incrementLaunchCount() == APP_LAUNCH_COUNT;
+        return !rated && incrementLaunchCount() == APP_LAUNCH_COUNT;
     }
 
     public void setAppRated(boolean rated) {

@@ -80,11 +80,9 @@ public class ArtworkRequest extends VlcRequest {
             request.addHeader("Authorization", buildAuthHeader());
         }
         HttpResponse response = client.execute(request);
-        InputStream source;
 
         // BufferedHttpEntity reads the whole body into memory before the stream is returned.
         HttpEntity entity = new BufferedHttpEntity(response.getEntity());
-        source = entity.getContent();
-        return source;
+        return entity.getContent();
     }
 }

@@ -32,8 +32,7 @@ public class StatusRequest extends VlcRequest {
         try {
             // On a network or parse error the result stays null, and RequestTask then calls
             // onFinished instead of onResult.
-            String ex = readBody();
-            result = parser.parse(ex);
+            result = parser.parse(readBody());
         } catch (IOException | XmlPullParserException e) {
         }
         return result;

@@ -64,9 +64,8 @@ public class ScrollViewExt extends ScrollView {
     }
 
     final int getLayoutTop() {
-        View view = (View) this.getChildAt(this.getChildCount() - 1);
-        int diff = view.getBottom() - (this.getHeight() + this.getScrollY());
-        return diff;
+        View view = this.getChildAt(this.getChildCount() - 1);
+        return view.getBottom() - (this.getHeight() + this.getScrollY());
     }
 
     final int getUpDiff() {
