@@ -3,6 +3,7 @@ package eu.lorbebex.vlcaircontrol;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.app.FragmentActivity;
@@ -91,7 +92,7 @@ public class MainActivity extends FragmentActivity implements AdapterView.OnItem
 		}
 
 		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-		drawerLayout.setScrimColor(0);
+		drawerLayout.setScrimColor(Color.TRANSPARENT);
 		drawerLayout.setDrawerListener(new DrawerToggleListener(this));
 		drawerView = findViewById(R.id.drawer);
 		// drawer content

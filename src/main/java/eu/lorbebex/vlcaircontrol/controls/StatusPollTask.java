@@ -49,7 +49,7 @@ class StatusPollTask extends AsyncTask<Void, Void, Void> implements
 	public void start() {
 		// From API 11 AsyncTask runs tasks one at a time by default. The thread pool keeps this
 		// loop from holding up other tasks.
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			super.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
 					new Void[] {});
 		else

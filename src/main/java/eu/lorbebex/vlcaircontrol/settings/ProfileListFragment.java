@@ -177,8 +177,8 @@ public class ProfileListFragment extends ListHeaderFragment implements View.OnCl
             // Reset selected profile if it was deleted
             if (profile.getId() == profileAdapter.getSelectedId()) {
                 clearSelectedProfile();
-                // -1L matches ProfileStore.DEFAULT_ID, so no row shows as selected.
-                profileAdapter.setSelectedId(-1L);
+                // DEFAULT_ID matches no row, so none shows as selected.
+                profileAdapter.setSelectedId(ProfileStore.DEFAULT_ID);
                 // The active profile changed, so the caller is told even though nothing was
                 // selected.
                 activity.setResult(Activity.RESULT_OK);

@@ -16,20 +16,20 @@ class InterceptTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent motionevent) {
         int action = motionevent.getAction();
-        if (scrollView.getLayoutTop() != 0 && (lastAction != 0 || action != 2) && (lastAction != 2 || action != 1)) {
-            if (motionevent.getAction() == 2)
+        if (scrollView.getLayoutTop() != 0 && (lastAction != MotionEvent.ACTION_DOWN || action != MotionEvent.ACTION_MOVE) && (lastAction != MotionEvent.ACTION_MOVE || action != MotionEvent.ACTION_UP)) {
+            if (motionevent.getAction() == MotionEvent.ACTION_MOVE)
                 scrollView.requestDisallowInterceptTouchEvent(false);
         } else {
             switch (action) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     scrollView.requestDisallowInterceptTouchEvent(true);
                     break;
 
-                case 1:
+                case MotionEvent.ACTION_UP:
                     scrollView.requestDisallowInterceptTouchEvent(false);
                     break;
 
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     if (scrollView.listOffset == 0 && scrollView.getUpDiff() == 0 && scrollView.canMoveDown(motionevent.getY()))
                         scrollView.requestDisallowInterceptTouchEvent(false);
                     break;
