@@ -123,7 +123,7 @@ public class BrowserTest extends AppTestBase {
         AtomicInteger done = new AtomicInteger();
         for (int attempt = 1; attempt <= 2; attempt++) {
             for (int i = 0; i < items.size(); i++) {
-                items.get(i).setPosition(10 * attempt + i);
+                items.get(i).setId(10 * attempt + i);
                 items.get(i).setChecked(true);
             }
             PlaylistDeleteRequest request = new PlaylistDeleteRequest(context);

@@ -100,13 +100,13 @@ public class XmlParsersTest {
         assertEquals(3, list.size());
         MediaData first = (MediaData) list.get(0);
         assertEquals("First", first.getName());
-        assertEquals(4, first.getPosition());
+        assertEquals(4, first.getId());
         assertEquals(100, first.getDuration());
-        assertEquals("file:///music/First.mp3", first.getPath());
+        assertEquals("file:///music/First.mp3", first.getUri());
         assertFalse(first.isStream());
         assertTrue(((MediaData) list.get(1)).isStream());
         MediaData bare = (MediaData) list.get(2);
-        assertEquals(-1, bare.getPosition());
+        assertEquals(-1, bare.getId());
         assertEquals(0, bare.getDuration());
         assertEquals("", bare.getName());
     }

@@ -97,9 +97,9 @@ public class MediaListView extends ListBrowser {
 
 	private void playItem(MediaData data) {
 		SimpleRequest request = new SimpleRequest(getContext());
-		// The item's getPosition value is sent as the id.
+		// The item's playlist id is sent.
 		request.setPath("/requests/status.xml?command=pl_play&id="
-				+ data.getPosition());
+				+ data.getId());
 		request.start();
 	}
 

@@ -12,9 +12,9 @@ public class MediaData extends CheckAbleItem implements Parcelable
     public static final Parcelable.Creator CREATOR =  new MediaDataCreator();
 
     private String name;
-    private int position;
+    private int id;
     private int duration;
-    private String path;
+    private String uri;
     private boolean checked;
     private boolean current = false;
     private boolean played = false;
@@ -26,9 +26,9 @@ public class MediaData extends CheckAbleItem implements Parcelable
     {
         // Order must match writeToParcel exactly. Booleans travel as ints, where 1 is true.
         name = inParcel.readString();
-        position = inParcel.readInt();
+        id = inParcel.readInt();
         duration = inParcel.readInt();
-        path = inParcel.readString();
+        uri = inParcel.readString();
         checked = (inParcel.readInt() == 1);
         current = (inParcel.readInt() == 1);
         played = (inParcel.readInt() == 1);
@@ -44,14 +44,14 @@ public class MediaData extends CheckAbleItem implements Parcelable
         return name;
     }
 
-    public void setPosition(int position)
+    public void setId(int id)
     {
-        this.position = position;
+        this.id = id;
     }
 
-    public int getPosition()
+    public int getId()
     {
-        return position;
+        return id;
     }
 
     public void setDuration(int duration)
@@ -64,14 +64,14 @@ public class MediaData extends CheckAbleItem implements Parcelable
         return duration;
     }
 
-    public void setPath(String path)
+    public void setUri(String uri)
     {
-        this.path = path;
+        this.uri = uri;
     }
 
-    public String getPath()
+    public String getUri()
     {
-        return path;
+        return uri;
     }
 
     @Override
@@ -117,9 +117,9 @@ public class MediaData extends CheckAbleItem implements Parcelable
     public void writeToParcel(Parcel dest, int flags)
     {
         dest.writeString(name);
-        dest.writeInt(position);
+        dest.writeInt(id);
         dest.writeInt(duration);
-        dest.writeString(path);
+        dest.writeString(uri);
         // Booleans are written as 1 or 0 for the constructor to read back.
         dest.writeInt(checked ? 1 : 0);
         dest.writeInt(current ? 1 : 0);

@@ -31,7 +31,7 @@ public class PlaylistDeleteRequest extends BatchRequest {
      * @return id to be set as parameter
      */
     public String getId(MediaData media) {
-        // The id sent is the media's position as a decimal string; position 5 gives "&id=5".
-        return String.valueOf(media.getPosition());
+        // The id is sent as a decimal string; id 5 gives "&id=5".
+        return String.valueOf(media.getId());
     }
 }

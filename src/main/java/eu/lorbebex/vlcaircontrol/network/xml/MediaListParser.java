@@ -46,16 +46,16 @@ public class MediaListParser {
         mediaData.setName(parser.getAttributeValue(null, "name") != null
                         ? parser.getAttributeValue(null, "name")
                         : "");
-        // A missing id gives position -1; a non-numeric id or duration throws
+        // A missing id gives -1; a non-numeric id or duration throws
         // NumberFormatException and ends the parse.
-        mediaData.setPosition(parser.getAttributeValue(null, "id") != null
+        mediaData.setId(parser.getAttributeValue(null, "id") != null
                         ? Integer.parseInt(parser.getAttributeValue(null, "id"))
                         : -1);
         // A missing duration gives 0.
         mediaData.setDuration(parser.getAttributeValue(null, "duration") != null
                         ? Integer.parseInt(parser.getAttributeValue(null, "duration"))
                         : 0);
-        mediaData.setPath(parser.getAttributeValue(null, "uri") != null
+        mediaData.setUri(parser.getAttributeValue(null, "uri") != null
                         ? parser.getAttributeValue(null, "uri")
                         : "");
         // A "current" attribute marks the leaf as current; without it the flag stays untouched.
