@@ -48,7 +48,7 @@ public class MainActivity extends FragmentActivity implements AdapterView.OnItem
 		ResultCallback, Refreshable {
 	DrawerLayout drawerLayout;
 	View drawerView;
-	StatusRequest connectionManager;
+	StatusRequest statusRequest;
 
 	private CallStateListener phoneStateListener;
 
@@ -99,8 +99,8 @@ public class MainActivity extends FragmentActivity implements AdapterView.OnItem
 		titleView = (TextView) findViewById(R.id.text_context);
 		volumeKeyHandler = new VolumeDialog(this);
 		fragmentManager = getSupportFragmentManager();
-		connectionManager = new StatusRequest(getApplicationContext());
-		connectionManager.setListener(this.statusListener);
+		statusRequest = new StatusRequest(getApplicationContext());
+		statusRequest.setListener(this.statusListener);
 		// menu
 		menuSwitcher = (ViewAnimator) findViewById(R.id.action_bar_menu_switcher);
 		int itemIndex = 0;
@@ -136,7 +136,7 @@ public class MainActivity extends FragmentActivity implements AdapterView.OnItem
 			checkRateDialog(storage);
 		}
 
-		// Called last, once connectionManager and contentFragment are ready.
+		// Called last, once statusRequest and contentFragment are ready.
 		restartStatusPolling();
 	}
 
@@ -226,7 +226,7 @@ public class MainActivity extends FragmentActivity implements AdapterView.OnItem
 			// set connection profile as active
 			ProfileStore store = new ProfileStore(getApplicationContext());
 			ProfilData profile = store.load();
-			connectionManager.setProfile(profile);
+			statusRequest.setProfile(profile);
 			volumeKeyHandler.setProfile(profile);
 			// apply other setings
 			phoneStateListener.loadSettings();
@@ -271,7 +271,7 @@ public class MainActivity extends FragmentActivity implements AdapterView.OnItem
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		connectionManager.cancel();
+		statusRequest.cancel();
 		// statusTask is always set in onCreate through restartStatusPolling.
 		statusTask.stop();
 		if (telephonyManager != null)

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 
 /**
- * Background poller that asks the activity's connection manager for a fresh status about once a
+ * Background poller that asks the activity's status request for a fresh status about once a
  * second until stop() is called.
  */
 class RefreshTask extends AsyncTask<Void, Void, Void> {
@@ -22,7 +22,7 @@ class RefreshTask extends AsyncTask<Void, Void, Void> {
 		@Override
         protected Void doInBackground(Void... arg0) {
 			while (!stopRequested && activity.getApplicationContext() != null) {
-				activity.connectionManager.start();
+				activity.statusRequest.start();
 				try { 
 					Thread.sleep( 1000);
 	            } catch (InterruptedException e) {

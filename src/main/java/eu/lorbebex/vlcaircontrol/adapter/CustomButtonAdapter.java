@@ -18,7 +18,7 @@ import java.util.List;
 import org.xmlpull.v1.XmlPullParserException;
 
 /**
- * Lists custom buttons and shows in white the one whose code matches selectedName.
+ * Lists custom buttons and shows in white the one whose code matches selectedCode.
  */
 public class CustomButtonAdapter extends ArrayAdapter<CustomButtonData> {
  
@@ -26,7 +26,7 @@ public class CustomButtonAdapter extends ArrayAdapter<CustomButtonData> {
  
 	private ColorStateList textColors;
 	private int selectedColor;
-	private String selectedName;
+	private String selectedCode;
  
 	public CustomButtonAdapter(Activity activity, List<CustomButtonData> data) {
 		super(activity, R.layout.custom_button_item, data);
@@ -71,8 +71,8 @@ public class CustomButtonAdapter extends ArrayAdapter<CustomButtonData> {
 		holder.label.setText(data.getName());
 		
 		// Selection compares against the button code, not the displayed name, and a null
-		// selectedName highlights nothing.
-		if (selectedName != null && selectedName.equals(data.getCode())) {
+		// selectedCode highlights nothing.
+		if (selectedCode != null && selectedCode.equals(data.getCode())) {
 			holder.label.setTextColor(selectedColor);
 		} else {
 			// Color is set in both branches because a recycled view may still hold the selected
@@ -86,7 +86,7 @@ public class CustomButtonAdapter extends ArrayAdapter<CustomButtonData> {
 	/**
 	 * Takes a button code. It does not redraw, so rows pick it up on their next getView.
 	 */
-	public void setSelectedName(String name) {
-		this.selectedName = name;
+	public void setSelectedCode(String code) {
+		this.selectedCode = code;
 	}
 }

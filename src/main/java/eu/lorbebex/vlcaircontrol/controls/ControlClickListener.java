@@ -13,8 +13,8 @@ import eu.lorbebex.vlcaircontrol.player.PlayerState;
 class ControlClickListener implements View.OnClickListener {
 	final PlayerControls controls;
 
-	ControlClickListener(PlayerControls me) {
-		controls = me;
+	ControlClickListener(PlayerControls controls) {
+		this.controls = controls;
 	}
 
 	@Override

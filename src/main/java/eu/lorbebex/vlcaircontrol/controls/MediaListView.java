@@ -22,8 +22,8 @@ public class MediaListView extends ListBrowser {
 	PlaylistAdapter playlistAdapter;
 	DoneListener updateListener;
 
-	public MediaListView(ListView parent, Activity context) {
-		super(parent, context);
+	public MediaListView(ListView listView, Activity context) {
+		super(listView, context);
 	}
 
 	public void setUpdateListener(DoneListener updateListener) {

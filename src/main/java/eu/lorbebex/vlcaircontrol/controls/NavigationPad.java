@@ -32,8 +32,8 @@ public class NavigationPad implements View.OnClickListener, View.OnLongClickList
 
 	public void bind(View view) {
 		// The top spacer is given the action bar height.
-		View coverSpaceView = view.findViewById(R.id.dvd_padding_top);
-		RelativeLayout.LayoutParams params = ((RelativeLayout.LayoutParams) coverSpaceView
+		View paddingTop = view.findViewById(R.id.dvd_padding_top);
+		RelativeLayout.LayoutParams params = ((RelativeLayout.LayoutParams) paddingTop
 				.getLayoutParams());
 		params.height = AppUtils
 				.getActionBarHeight(activity.getApplicationContext());
@@ -147,15 +147,15 @@ public class NavigationPad implements View.OnClickListener, View.OnLongClickList
 	}
 
 	/**
-	 * id is the request code returned to onActivityResult. definedAction, when present, is passed
-	 * under the extra key "definied_action".
+	 * requestCode comes back to onActivityResult. definedAction, when present, is passed under the
+	 * extra key "definied_action".
 	 */
-	private void openCustomButtonEditor(int id, String definedAction) {
+	private void openCustomButtonEditor(int requestCode, String definedAction) {
 		Intent intent = new Intent(activity, CustomButtonActivity.class);
 		if (definedAction != null) {
 			intent.putExtra("definied_action", definedAction);
 		}
-		activity.startActivityForResult(intent, id);
+		activity.startActivityForResult(intent, requestCode);
 	}
 
 	/**

@@ -50,7 +50,7 @@ public class NowPlayingView implements ResultListener {
 	public void onFinished() {
 	}
 
-	public void showCover() {
+	public void showNoCover() {
 		this.coverView.setVisibility(View.INVISIBLE);
 		this.placeholderView.setVisibility(View.VISIBLE);
 	}

@@ -31,7 +31,7 @@ class StatusPollTask extends AsyncTask<Void, Void, Void> implements
 	 * Starts a request every 500 ms until cancel, without waiting for replies. An interrupt does
 	 * not end the loop.
 	 */
-	protected Void pollStatus(Void[] params) {
+	protected Void pollPlaylist(Void[] params) {
 		PlaylistRequest request = new PlaylistRequest(owner.getContext());
 		request.setListener(this);
 		while (!cancelled) {
@@ -75,7 +75,7 @@ class StatusPollTask extends AsyncTask<Void, Void, Void> implements
 
 	@Override
 	protected Void doInBackground(Void... params) {
-		return pollStatus(params);
+		return pollPlaylist(params);
 	}
 
 }

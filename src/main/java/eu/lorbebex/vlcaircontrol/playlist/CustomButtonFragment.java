@@ -44,11 +44,11 @@ public class CustomButtonFragment extends ListHeaderFragment implements AdapterV
 	
 	buttonAdapter = new CustomButtonAdapter(getActivity(), loadButtons());
 	
-	// When the intent carries "definied_action", that name is marked as the current selection in
+	// When the intent carries "definied_action", that code is marked as the current selection in
 	// the list.
 	if (getActivity().getIntent() != null && getActivity().getIntent().hasExtra("definied_action")) {
-	    String name = getActivity().getIntent().getStringExtra("definied_action");
-	    buttonAdapter.setSelectedName(name);
+	    String code = getActivity().getIntent().getStringExtra("definied_action");
+	    buttonAdapter.setSelectedCode(code);
 	}
 	listView = (ListView) root.findViewById(R.id.list_custom_button);
 	addHeader(listView);
@@ -61,8 +61,8 @@ public class CustomButtonFragment extends ListHeaderFragment implements AdapterV
     public void onItemClick(AdapterView adapterView, View view, int position, long id)
     {
 	// Positions include the list header, if one is present
-	int edited = (listView.getHeaderViewsCount() > 0) ? position - 1 : position;
-	CustomButtonData item = buttonAdapter.getItem(edited);
+	int adjustedPosition = (listView.getHeaderViewsCount() > 0) ? position - 1 : position;
+	CustomButtonData item = buttonAdapter.getItem(adjustedPosition);
 	
 	Intent data = new Intent();
 	data.putExtra("clicked_action", item);

@@ -75,7 +75,7 @@ public class PlayerFragment extends ListHeaderFragment implements View.OnClickLi
 	restoreDvdState(savedInstanceState);
 	
 	// Starts the first playlist request; the result arrives through onResult.
-	refreshStatus();
+	loadPlaylist();
     }
 
     @Override
@@ -183,7 +183,7 @@ public class PlayerFragment extends ListHeaderFragment implements View.OnClickLi
     @Override
     public void onStatusCleared()
     {
-	mediaInfoController.showCover();
+	mediaInfoController.showNoCover();
     }
     
     @Override
@@ -199,7 +199,7 @@ public class PlayerFragment extends ListHeaderFragment implements View.OnClickLi
 	    // The button stays disabled and spinning until onListLoaded or onFinished restores it.
 	    v.setEnabled(false);
 	    v.startAnimation(rotateAnimation);
-	    refreshStatus();
+	    loadPlaylist();
 	} else if (v == dvdButton) {
 	    // Toggles between child 0 and the pad at child 1, keeping the button icon in step.
 	    if (switcher.getDisplayedChild() == 0) {
@@ -263,7 +263,7 @@ public class PlayerFragment extends ListHeaderFragment implements View.OnClickLi
 	onListLoaded((List) items);
     }
     
-    private void refreshStatus()
+    private void loadPlaylist()
     {
 	PlaylistRequest request = new PlaylistRequest(getActivity().getApplicationContext());       
         request.setListener(this);

@@ -102,7 +102,7 @@ public abstract class VlcRequest {
         // Basic auth uses an empty user name and the profile key as password; the header is
         // removed for an empty key so no earlier credentials remain.
         if (hasPassword()) {
-            addHeader("Authorization", buildAuthHeader());
+            setHeader("Authorization", buildAuthHeader());
         } else {
             removeHeader("Authorization");
         }
@@ -166,12 +166,12 @@ public abstract class VlcRequest {
     }
 
     /**
-     * Add header to be used in https request
+     * Set header to be used in https request, replacing one of the same name
      *
      * @param name  key of header value to add
      * @param value value to add
      */
-    private void addHeader(String name, String value) {
+    private void setHeader(String name, String value) {
         request.setHeader(name, value);
     }
 

@@ -16,7 +16,7 @@ class InterceptTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent motionevent) {
         int action = motionevent.getAction();
-        if (scrollView.getLayoutTop() != 0 && (lastAction != MotionEvent.ACTION_DOWN || action != MotionEvent.ACTION_MOVE) && (lastAction != MotionEvent.ACTION_MOVE || action != MotionEvent.ACTION_UP)) {
+        if (scrollView.getBottomDiff() != 0 && (lastAction != MotionEvent.ACTION_DOWN || action != MotionEvent.ACTION_MOVE) && (lastAction != MotionEvent.ACTION_MOVE || action != MotionEvent.ACTION_UP)) {
             if (motionevent.getAction() == MotionEvent.ACTION_MOVE)
                 scrollView.requestDisallowInterceptTouchEvent(false);
         } else {

@@ -63,7 +63,7 @@ public class ScrollViewExt extends ScrollView {
         viewId = this.getId();
     }
 
-    final int getLayoutTop() {
+    final int getBottomDiff() {
         View view = this.getChildAt(this.getChildCount() - 1);
         return view.getBottom() - (this.getHeight() + this.getScrollY());
     }

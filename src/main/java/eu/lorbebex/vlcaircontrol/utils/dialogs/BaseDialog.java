@@ -132,9 +132,9 @@ public abstract class BaseDialog extends DialogFragment {
      * The inflater is only set when the base layout is inflated, so calling this earlier throws.
      */
     protected void setContentLayout(final int resource) {
-        final View infalted = inflater.inflate(resource, null);
-        if (infalted != null) {
-            contentContainer.addView(infalted);
+        final View inflated = inflater.inflate(resource, null);
+        if (inflated != null) {
+            contentContainer.addView(inflated);
         }
     }
 
