@@ -179,7 +179,8 @@ public class FileBrowserFragment extends ListHeaderFragment implements View.OnCl
     public void onDestroyView()
     {
 	super.onDestroyView();
-	// Resets the buttons so that a recreated view starts disconnected and out of favourites mode.
+	// Resets the buttons so that a recreated view starts with nothing checked and out of favourites
+	// mode.
 	onSelectionCleared();
 	favouriteButton.setImageResource(R.drawable.favourities_off);
 	favouriteButton.setOnClickListener(null);
